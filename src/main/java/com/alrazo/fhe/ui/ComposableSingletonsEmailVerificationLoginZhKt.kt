@@ -1,0 +1,46 @@
+package com.alrazo.fhe.ui
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
+
+/**
+ * Only the strings differ from the other two language objects, so styling changes belong in all
+ * three.
+ */
+object ComposableSingletonsEmailVerificationLoginZhKt {
+    internal val `lambda-1`: @Composable () -> Unit = {
+        Icon(
+            imageVector = Icons.AutoMirrored.Filled.ArrowBack,
+            contentDescription = "返回",
+            tint = Color.White
+        )
+    }
+
+    internal val `lambda-2`: @Composable RowScope.() -> Unit = {
+        Text(
+            text = "发送邮件",
+            color = Color.White,
+            fontSize = 16.sp,
+            fontWeight = FontWeight.Medium
+        )
+    }
+
+    /**
+     * Styling matches the send label so the two labels look alike and only the text changes.
+     */
+    internal val `lambda-3`: @Composable RowScope.() -> Unit = {
+        Text(
+            text = "重新发送",
+            color = Color.White,
+            fontSize = 16.sp,
+            fontWeight = FontWeight.Medium
+        )
+    }
+}

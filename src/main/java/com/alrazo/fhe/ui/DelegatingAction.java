@@ -1,0 +1,19 @@
+package com.alrazo.fhe.ui;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class DelegatingAction implements Function0 {
+   public final Function0 action;
+
+   public DelegatingAction(Function0 action) {
+      this.action = action;
+   }
+
+   @Override
+   public final Object invoke() {
+      // A null action fails here, not at construction; its result is dropped.
+      this.action.invoke();
+      return Unit.INSTANCE;
+   }
+}

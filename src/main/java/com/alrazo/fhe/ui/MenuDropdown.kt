@@ -1,0 +1,557 @@
+package com.alrazo.fhe.ui
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.wrapContentSize
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.MenuDefaults
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
+
+/**
+ * A white-outlined "菜单" button that opens a dropdown. All callbacks default to no-ops, and among
+ * the flagged items only the showParkGameZH one is shown by default, giving four items unless
+ * other flags are set.
+ */
+@Composable
+fun MenuDropdown(
+    modifier: Modifier = Modifier,
+    onGallery: () -> Unit = { },
+    onCamera: () -> Unit = { },
+    onHOU: () -> Unit = { },
+    onLIV: () -> Unit = { },
+    onEnvironmental: () -> Unit = { },
+    onWeather: () -> Unit = { },
+    onGoogle: () -> Unit = { },
+    showParkGameZH: Boolean = true,
+    showTextZh: Boolean = false,
+    showJuejue: Boolean = false,
+    showDiscover: Boolean = false,
+    showMap: Boolean = false,
+    showJoyRiver: Boolean = false,
+) {
+    // remember keeps the open state across recompositions only, so after a configuration change
+    // the menu starts closed. It starts closed on first composition too.
+    var expanded by remember { mutableStateOf(false) }
+    val context = LocalContext.current
+
+    // DropdownMenu positions its popup relative to this Box. The Box must wrap the button so the
+    // menu opens at the button rather than elsewhere on screen.
+    Box(modifier = modifier, contentAlignment = Alignment.TopStart) {
+        // The button only ever opens the menu. Closing is left to the items and to
+        // onDismissRequest.
+        OutlinedButton(
+            onClick = { expanded = true },
+            modifier = Modifier.wrapContentSize(),
+            border = BorderStroke(1.dp, Color.White),
+            contentPadding = PaddingValues(4.dp)
+        ) {
+            Text(
+                text = "菜单",
+                color = Color.White,
+                style = MaterialTheme.typography.titleMedium
+            )
+        }
+
+        // onDismissRequest fires on a tap outside the menu or a back press. Without resetting
+        // expanded here, the menu would reopen on every recomposition.
+        DropdownMenu(
+            expanded = expanded,
+            onDismissRequest = { expanded = false }
+        ) {
+            // Flag names do not match the items they control. showTextZh shows the item that calls
+            // onGallery, and showDiscover paints that item black. showJuejue shows the onCamera
+            // item, painted by showMap. showParkGameZH shows the onWeather item, painted by
+            // showJoyRiver. The last three items have no flag and call onHOU, onLIV and onGoogle.
+            if (showTextZh) {
+                // Each item calls its callback first and clears expanded second. The menu closes
+                // on the next recomposition, so a callback that throws leaves it open. This item
+                // alone has a fixed 40dp height; the others size to their text.
+                DropdownMenuItem(
+                    onClick = {
+                        onGallery()
+                        expanded = false
+                    },
+                    modifier = Modifier
+                        .height(40.dp)
+                        .then(
+                            if (showDiscover) {
+                                Modifier.background(Color.Black)
+                            } else {
+                                // The bare Modifier adds nothing, so when the flag is false the
+                                // item keeps the menu's default background.
+                                Modifier
+                            }
+                        ),
+                    colors = MenuDefaults.itemColors(
+                        textColor = Color.White
+                    ),
+
+                    text = {
+                        Text(
+                            text = "地图式语音导游",
+                            color = Color.Black,
+                            style = MaterialTheme.typography.titleLarge
+                        )
+                    }
+                )
+            }
+
+
+            if (showJuejue) {
+                DropdownMenuItem(
+                    text = {
+                        Text(
+                            text = "文字版中文介绍",
+                            style = MaterialTheme.typography.titleLarge
+                        )
+                    },
+                    onClick = {
+                        onCamera()
+                        expanded = false
+                    },
+                    modifier = if (showMap) {
+                        Modifier.background(Color.Black)
+                    } else {
+                        Modifier
+                    },
+                    colors = MenuDefaults.itemColors(
+                        textColor = Color.White
+                    )
+                )
+
+
+
+            }
+            if (showParkGameZH) {
+                DropdownMenuItem(
+                    text = {
+                        Text(
+                            "语音版：公园绝绝子",
+                            style = MaterialTheme.typography.titleLarge
+                        )
+                    },
+                    onClick = {
+                        onWeather()
+                        expanded = false
+                    },
+                    modifier = if (showJoyRiver) {
+                        Modifier.background(Color.Black)
+                    } else {
+                        Modifier
+                    },
+                    colors = MenuDefaults.itemColors(
+                        textColor = Color.White
+                    )
+                )
+
+            }
+
+
+            // This item and the two below it are always present, so the menu never has fewer than
+            // three entries.
+            DropdownMenuItem(
+                text = {
+                    Text(
+                        text = "语音版：公园游戏",
+                        style = MaterialTheme.typography.titleLarge
+                    )
+                },
+                onClick = {
+                    onHOU()
+                    expanded = false
+                }
+            )
+
+            DropdownMenuItem(
+                text = {
+                    Text(
+                        text = "语音版发现公园",
+                        style = MaterialTheme.typography.titleLarge
+                    )
+                },
+                onClick = {
+                    onLIV()
+                    expanded = false
+                }
+            )
+
+
+            DropdownMenuItem(
+                text = {
+                    Text(
+                        "语音版生物环境",
+                        style = MaterialTheme.typography.titleLarge
+                    )
+                },
+                onClick = {
+                    onGoogle()
+                    expanded = false
+                }
+            )
+        }
+    }
+}
+
+/**
+ * Takes the same parameters with the same flag-to-item wiring as MenuDropdown, with English
+ * labels. Callers can switch between the variants without changing any arguments.
+ */
+@Composable
+fun MenuDropdownEn(
+    modifier: Modifier = Modifier,
+    onGallery: () -> Unit = { },
+    onCamera: () -> Unit = { },
+    onHOU: () -> Unit = { },
+    onLIV: () -> Unit = { },
+    onEnvironmental: () -> Unit = { },
+    onWeather: () -> Unit = { },
+    onGoogle: () -> Unit = { },
+    showParkGameZH: Boolean = true,
+    showTextZh: Boolean = false,
+    showJuejue: Boolean = false,
+    showDiscover: Boolean = false,
+    showMap: Boolean = false,
+    showJoyRiver: Boolean = false,
+) {
+    var expanded by remember { mutableStateOf(false) }
+    val context = LocalContext.current
+
+    Box(modifier = modifier, contentAlignment = Alignment.TopStart) {
+        OutlinedButton(
+            onClick = { expanded = true },
+            modifier = Modifier.wrapContentSize(),
+            border = BorderStroke(1.dp, Color.White),
+            contentPadding = PaddingValues(4.dp)
+        ) {
+            Text(
+                text = "Menu",
+                color = Color.White,
+                style = MaterialTheme.typography.titleMedium
+            )
+        }
+
+        DropdownMenu(
+            expanded = expanded,
+            onDismissRequest = { expanded = false }
+        ) {
+            if (showTextZh) {
+                DropdownMenuItem(
+                    onClick = {
+                        onGallery()
+                        expanded = false
+                    },
+                    modifier = Modifier
+                        .height(40.dp)
+                        .then(
+                            if (showDiscover) {
+                                Modifier.background(Color.Black)
+                            } else {
+                                Modifier
+                            }
+                        ),
+                    colors = MenuDefaults.itemColors(
+                        textColor = Color.White
+                    ),
+                    text = {
+                        Text(
+                            text = "Map-based Audio Tour",
+                            color = Color.Black,
+                            style = MaterialTheme.typography.titleLarge
+                        )
+                    }
+                )
+            }
+
+
+            if (showJuejue) {
+                DropdownMenuItem(
+                    onClick = {
+                        onCamera()
+                        expanded = false
+                    },
+                    modifier = if (showMap) {
+                        Modifier.background(Color.Black)
+                    } else {
+                        Modifier
+                    },
+                    colors = MenuDefaults.itemColors(
+                        textColor = Color.White
+                    ),
+                    text = {
+                        Text(
+                            text = "Discover Parks",
+                            style = MaterialTheme.typography.titleLarge
+                        )
+                    }
+                )
+            }
+
+
+            if (showParkGameZH) {
+                DropdownMenuItem(
+                    text = {
+                        Text(
+                            text = "Interactive Park Play",
+                            style = MaterialTheme.typography.titleLarge
+                        )
+                    },
+                    onClick = {
+                        onWeather()
+                        expanded = false
+                    },
+                    modifier = if (showJoyRiver) {
+                        Modifier.background(Color.Black)
+                    } else {
+                        Modifier
+                    },
+                    colors = MenuDefaults.itemColors(
+                        textColor = Color.White
+                    )
+                )
+            }
+
+            DropdownMenuItem(
+                text = {
+                    Text(
+                        "Environmental Awareness Quiz",
+                        style = MaterialTheme.typography.titleLarge
+                    )
+                },
+                onClick = {
+                    onHOU()
+                    expanded = false
+                }
+            )
+
+
+            DropdownMenuItem(
+                text = {
+                    Text(
+                        "Join the River",
+                        style = MaterialTheme.typography.titleLarge
+                    )
+                },
+                onClick = {
+                    onLIV()
+                    expanded = false
+                }
+            )
+
+            DropdownMenuItem(
+                text = {
+                    Text(
+                        "Text Introduction",
+                        style = MaterialTheme.typography.titleLarge
+                    )
+                },
+                onClick = {
+                    onGoogle()
+                    expanded = false
+                }
+            )
+        }
+    }
+}
+
+/**
+ * Has the same wiring and defaults as MenuDropdown, with its own Chinese labels. Only the text
+ * differs, so a change to the flag logic must be made in all three variants.
+ */
+@Composable
+fun MenuDropdownZh(
+    modifier: Modifier = Modifier,
+    onGallery: () -> Unit = { },
+    onCamera: () -> Unit = { },
+    onHOU: () -> Unit = { },
+    onLIV: () -> Unit = { },
+    onEnvironmental: () -> Unit = { },
+    onWeather: () -> Unit = { },
+    onGoogle: () -> Unit = { },
+    showParkGameZH: Boolean = true,
+    showTextZh: Boolean = false,
+    showJuejue: Boolean = false,
+    showDiscover: Boolean = false,
+    showMap: Boolean = false,
+    showJoyRiver: Boolean = false,
+) {
+    var expanded by remember { mutableStateOf(false) }
+    val context = LocalContext.current
+
+    Box(modifier = modifier, contentAlignment = Alignment.TopStart) {
+        OutlinedButton(
+            onClick = { expanded = true },
+            modifier = Modifier.wrapContentSize(),
+            border = BorderStroke(1.dp, Color.White),
+            contentPadding = PaddingValues(4.dp)
+        ) {
+            Text(
+                text = "菜单",
+                color = Color.White,
+                style = MaterialTheme.typography.titleMedium
+            )
+        }
+
+        DropdownMenu(
+            expanded = expanded,
+            onDismissRequest = { expanded = false }
+        ) {
+            if (showTextZh) {
+                DropdownMenuItem(
+                    text = {
+                        Text(
+                            text = "地图式语音导览",
+                            color = Color.Black,
+                            style = MaterialTheme.typography.titleLarge
+                        )
+                    },
+                    onClick = {
+                        onGallery()
+                        expanded = false
+                    },
+                    modifier = Modifier
+                        .height(40.dp)
+                        .then(
+                            if (showDiscover) {
+                                Modifier.background(Color.Black)
+                            } else {
+                                Modifier
+                            }
+                        ),
+                    colors = MenuDefaults.itemColors(
+                        textColor = Color.White
+                    ),
+
+                )
+            }
+
+            if (showJuejue) {
+                DropdownMenuItem(
+                    text = {
+                        Text(
+                            text = "公园文化发现",
+                            style = MaterialTheme.typography.titleLarge
+                        )
+                    },
+                    onClick = {
+                        onCamera()
+                        expanded = false
+                    },
+                    modifier = if (showMap) {
+                        Modifier.background(Color.Black)
+                    } else {
+                        Modifier
+                    },
+                    colors = MenuDefaults.itemColors(
+                        textColor = Color.White
+                    )
+                )
+            }
+
+            if (showParkGameZH) {
+                DropdownMenuItem(
+                    text = {
+                        Text(
+                            text = "互动公园游戏",
+                            style = MaterialTheme.typography.titleLarge
+                        )
+                    },
+                    onClick = {
+                        onWeather()
+                        expanded = false
+                    },
+                    modifier = if (showJoyRiver) {
+                        Modifier.background(Color.Black)
+                    } else {
+                        Modifier
+                    },
+                    colors = MenuDefaults.itemColors(
+                        textColor = Color.White
+                    )
+                )
+            }
+
+            DropdownMenuItem(
+                text = {
+                    Text(
+                        "公园知识问答",
+                        style = MaterialTheme.typography.titleLarge
+                    )
+                },
+                onClick = {
+                    onHOU()
+                    expanded = false
+                }
+            )
+
+            DropdownMenuItem(
+                text = {
+                    Text(
+                        "加入河流的旅程",
+                        style = MaterialTheme.typography.titleLarge
+                    )
+                },
+                onClick = {
+                    onLIV()
+                    expanded = false
+                }
+            )
+
+            DropdownMenuItem(
+                text = {
+                    Text(
+                        "文字版介绍",
+                        style = MaterialTheme.typography.titleLarge
+                    )
+                },
+                onClick = {
+                    onGoogle()
+                    expanded = false
+                }
+            )
+        }
+    }
+}
+
+/**
+ * Uri.parse does not validate the string. If no installed app handles the resulting ACTION_VIEW
+ * intent, startActivity throws ActivityNotFoundException, and nothing here catches it. No
+ * FLAG_ACTIVITY_NEW_TASK is added, so context should be an Activity.
+ */
+fun openInstagram(context: Context, instagramUrl: String) {
+    val intent = Intent(Intent.ACTION_VIEW, Uri.parse(instagramUrl))
+    context.startActivity(intent)
+}
+
+/**
+ * Behaves like openInstagram: the string is parsed unchecked, and a missing handler makes
+ * startActivity throw.
+ */
+fun openWebsite(context: Context, url: String) {
+    val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+    context.startActivity(intent)
+}
+
+fun sendEmail(context: Context, email: String) {
+    val intent = Intent(Intent.ACTION_SENDTO)
+    intent.data = Uri.parse("mailto:$email")
+    context.startActivity(intent)
+}

@@ -1,0 +1,14 @@
+package com.alrazo.fhe.viewmodel
+
+import com.alrazo.fhe.data.UpdateLastVideoRequest
+
+internal suspend fun AuthViewModel.updateLastVideo(email: String) {
+    try {
+
+        // The response is ignored; exceptions are only printed, never rethrown.
+        apiService.updateLastVideo(UpdateLastVideoRequest(email))
+
+    } catch (e: Exception) {
+        e.printStackTrace()
+    }
+}

@@ -1,0 +1,7 @@
+package com.zenvivex.config;
+
+/**
+ * Declares no fields or methods; only the implicit constructor exists.
+ */
+public final class ConfigHolder {
+}
