@@ -9,11 +9,20 @@ import androidx.core.view.WindowInsetsCompat
 import com.alrazo.fhe.security.SecurityUtils
 import com.alrazo.fhe.utils.AdMobConsentManager
 import com.google.android.gms.ads.MobileAds
+import com.google.android.gms.ads.initialization.InitializationStatus
 
 /**
  * Hosts the Compose UI and sets up ads and consent before any content is shown.
  */
 class MainActivity : ComponentActivity() {
+
+    companion object {
+        // Called by AdInitializationListener once the Mobile Ads SDK has initialized.
+        @JvmStatic
+        fun handleInitializationStatus(initializationStatus: InitializationStatus) {
+            // SDK initialization complete
+        }
+    }
     
     /**
      * Nullable because it is only created in onCreate, so lifecycle callbacks use safe calls.

@@ -141,8 +141,8 @@ fun MainContent(
             )
         }
     }
-    // Show EmailVerificationLogin if showEmailVerificationLogin is true
-    else if (uiState.showEmailVerificationLogin) {
+    // Show EmailVerificationLogin if hasShownEmailVerificationDialog is true
+    else if (uiState.hasShownEmailVerificationDialog) {
         val lang = when (selectedLanguage) {
             "🇺🇸" -> "en"
             "🇨🇳" -> "zh"
@@ -228,7 +228,7 @@ fun MainContent(
     }
     
     // Show password reset success dialog
-    if (uiState.showPasswordResetSuccess) {
+    if (uiState.passwordResetSuccess) {
         val languageCode = when (selectedLanguage) {
             "🇺🇸" -> "en"
             "🇨🇳" -> "zh"
@@ -241,7 +241,7 @@ fun MainContent(
         }
         
         // Dismissing the dialog and pressing OK both clear the flag in the view model. While
-        // showPasswordResetSuccess stays true, the dialog is drawn on every recomposition.
+        // passwordResetSuccess stays true, the dialog is drawn on every recomposition.
         AlertDialog(
             onDismissRequest = { authViewModel.clearPasswordResetSuccess() },
             title = { Text("Success") },

@@ -22,7 +22,6 @@ import com.alrazo.fhe.data.VideoTrackingResponse;
 import kotlin.coroutines.Continuation;
 
 import org.jetbrains.annotations.NotNull;
-import org.jetbrains.annotations.Nullable;
 
 import retrofit2.Response;
 import retrofit2.http.Body;
@@ -41,15 +40,12 @@ public interface ApiService {
      * not be null.
      */
     @GET("backend/check_credentials_changes.php")
-    @Nullable
     Object checkCredentialsChanges(@Query("email") @NotNull String email, @NotNull Continuation<? super Response<ApiResponse>> continuation);
 
     @GET("backend/check_email_verification.php")
-    @Nullable
     Object checkEmailVerification(@Query("email") @NotNull String email, @NotNull Continuation<? super Response<EmailVerificationResponse>> continuation);
 
     @GET("backend/check_video_limit.php")
-    @Nullable
     Object checkVideoLimit(@Query("email") @NotNull String email, @NotNull Continuation<? super Response<VideoLimitResponse>> continuation);
 
     /**
@@ -57,74 +53,59 @@ public interface ApiService {
      * rather than an exception; network failures still throw.
      */
     @POST("backend/delete_account.php")
-    @Nullable
     Object deleteAccount(@Body @NotNull DeleteAccountRequest deleteAccountRequest, @NotNull Continuation<? super Response<ApiResponse>> continuation);
 
     @POST("backend/forgot_password.php")
-    @Nullable
     Object forgotPassword(@Body @NotNull ForgotPasswordRequest forgotPasswordRequest, @NotNull Continuation<? super Response<ApiResponse>> continuation);
 
     /**
      * Takes no arguments; this is the only GET here not keyed by email.
      */
     @GET("backend/get_current_time.php")
-    @Nullable
     Object getCurrentTime(@NotNull Continuation<? super Response<CurrentTimeResponse>> continuation);
 
     @GET("backend/get_last_video.php")
-    @Nullable
     Object getLastVideo(@Query("email") @NotNull String email, @NotNull Continuation<? super Response<LastVideoResponse>> continuation);
 
     @GET("backend/get_user.php")
-    @Nullable
     Object getUser(@Query("email") @NotNull String email, @NotNull Continuation<? super Response<ApiResponse>> continuation);
 
     /**
      * Credentials travel in the request body, not in the URL.
      */
     @POST("backend/login.php")
-    @Nullable
     Object login(@Body @NotNull LoginRequest loginRequest, @NotNull Continuation<? super Response<ApiResponse>> continuation);
 
     @POST("backend/register.php")
-    @Nullable
     Object register(@Body @NotNull RegisterRequest registerRequest, @NotNull Continuation<? super Response<ApiResponse>> continuation);
 
     @POST("backend/request_email_change.php")
-    @Nullable
     Object requestEmailChange(@Body @NotNull EmailChangeRequest emailChangeRequest, @NotNull Continuation<? super Response<ApiResponse>> continuation);
 
     @POST("backend/request_password_reset.php")
-    @Nullable
     Object requestPasswordReset(@Body @NotNull PasswordResetRequest passwordResetRequest, @NotNull Continuation<? super Response<ApiResponse>> continuation);
 
     @POST("backend/send_verification_email.php")
-    @Nullable
     Object sendVerificationEmail(@Body @NotNull VerificationEmailRequest verificationEmailRequest, @NotNull Continuation<? super Response<ApiResponse>> continuation);
 
     @POST("backend/update_alert.php")
-    @Nullable
     Object updateAlert(@Body @NotNull UpdateAlertRequest updateAlertRequest, @NotNull Continuation<? super Response<ApiResponse>> continuation);
 
     @POST("backend/update_last_video.php")
-    @Nullable
     Object updateLastVideo(@Body @NotNull UpdateLastVideoRequest updateLastVideoRequest, @NotNull Continuation<? super Response<ApiResponse>> continuation);
 
     /**
      * The server path ends in _fixed and does not mirror the method name.
      */
     @POST("backend/update_points_fixed.php")
-    @Nullable
     Object updatePoints(@Body @NotNull UpdatePointsRequest updatePointsRequest, @NotNull Continuation<? super Response<ApiResponse>> continuation);
 
     /**
      * Unlike the other POSTs, the body decodes into VideoTrackingResponse rather than ApiResponse.
      */
     @POST("backend/update_video_tracking.php")
-    @Nullable
     Object updateVideoTracking(@Body @NotNull UpdateVideoTrackingRequest updateVideoTrackingRequest, @NotNull Continuation<? super Response<VideoTrackingResponse>> continuation);
 
     @POST("backend/verify_email.php")
-    @Nullable
     Object verifyEmail(@Body @NotNull VerifyEmailRequest verifyEmailRequest, @NotNull Continuation<? super Response<ApiResponse>> continuation);
 }

@@ -28,11 +28,11 @@ class BootReceiver : BroadcastReceiver() {
     fun scheduleNextAlarm(context: Context) {
         val prefs = VideoPrefs(context)
 
-        if (!prefs.alertEnabled) {
+        if (!prefs.getAlertEnabled()) {
             return
         }
 
-        val startVideoTime = prefs.startVideoTime
+        val startVideoTime = prefs.getStartVideoTime()
         if (startVideoTime <= 0L) {
             return
         }

@@ -28,24 +28,24 @@ import androidx.compose.ui.unit.dp
 
 /**
  * A white-outlined "菜单" button that opens a dropdown. All callbacks default to no-ops, and among
- * the flagged items only the showParkGameZH one is shown by default, giving four items unless
+ * the flagged items only the isHunger one is shown by default, giving four items unless
  * other flags are set.
  */
 @Composable
 fun MenuDropdown(
     modifier: Modifier = Modifier,
-    onGallery: () -> Unit = { },
-    onCamera: () -> Unit = { },
-    onHOU: () -> Unit = { },
-    onLIV: () -> Unit = { },
-    onEnvironmental: () -> Unit = { },
-    onWeather: () -> Unit = { },
-    onGoogle: () -> Unit = { },
-    showParkGameZH: Boolean = true,
-    showTextZh: Boolean = false,
-    showJuejue: Boolean = false,
-    showDiscover: Boolean = false,
-    showMap: Boolean = false,
+    onAboutClick: () -> Unit = { },
+    onShareClick: () -> Unit = { },
+    onPodcastClick: () -> Unit = { },
+    onFeedbackClick: () -> Unit = { },
+    onStatsClick: () -> Unit = { },
+    onSettingsClick: () -> Unit = { },
+    onHomeClick: () -> Unit = { },
+    isHunger: Boolean = true,
+    isOvernutrition: Boolean = false,
+    isFilled: Boolean = false,
+    isHalf: Boolean = false,
+    isEmpty: Boolean = false,
     showJoyRiver: Boolean = false,
 ) {
     // remember keeps the open state across recompositions only, so after a configuration change
@@ -77,23 +77,23 @@ fun MenuDropdown(
             expanded = expanded,
             onDismissRequest = { expanded = false }
         ) {
-            // Flag names do not match the items they control. showTextZh shows the item that calls
-            // onGallery, and showDiscover paints that item black. showJuejue shows the onCamera
-            // item, painted by showMap. showParkGameZH shows the onWeather item, painted by
-            // showJoyRiver. The last three items have no flag and call onHOU, onLIV and onGoogle.
-            if (showTextZh) {
+            // Flag names do not match the items they control. isOvernutrition shows the item that calls
+            // onAboutClick, and isHalf paints that item black. isFilled shows the onShareClick
+            // item, painted by isEmpty. isHunger shows the onSettingsClick item, painted by
+            // showJoyRiver. The last three items have no flag and call onPodcastClick, onFeedbackClick and onHomeClick.
+            if (isOvernutrition) {
                 // Each item calls its callback first and clears expanded second. The menu closes
                 // on the next recomposition, so a callback that throws leaves it open. This item
                 // alone has a fixed 40dp height; the others size to their text.
                 DropdownMenuItem(
                     onClick = {
-                        onGallery()
+                        onAboutClick()
                         expanded = false
                     },
                     modifier = Modifier
                         .height(40.dp)
                         .then(
-                            if (showDiscover) {
+                            if (isHalf) {
                                 Modifier.background(Color.Black)
                             } else {
                                 // The bare Modifier adds nothing, so when the flag is false the
@@ -116,7 +116,7 @@ fun MenuDropdown(
             }
 
 
-            if (showJuejue) {
+            if (isFilled) {
                 DropdownMenuItem(
                     text = {
                         Text(
@@ -125,10 +125,10 @@ fun MenuDropdown(
                         )
                     },
                     onClick = {
-                        onCamera()
+                        onShareClick()
                         expanded = false
                     },
-                    modifier = if (showMap) {
+                    modifier = if (isEmpty) {
                         Modifier.background(Color.Black)
                     } else {
                         Modifier
@@ -141,7 +141,7 @@ fun MenuDropdown(
 
 
             }
-            if (showParkGameZH) {
+            if (isHunger) {
                 DropdownMenuItem(
                     text = {
                         Text(
@@ -150,7 +150,7 @@ fun MenuDropdown(
                         )
                     },
                     onClick = {
-                        onWeather()
+                        onSettingsClick()
                         expanded = false
                     },
                     modifier = if (showJoyRiver) {
@@ -176,7 +176,7 @@ fun MenuDropdown(
                     )
                 },
                 onClick = {
-                    onHOU()
+                    onPodcastClick()
                     expanded = false
                 }
             )
@@ -189,7 +189,7 @@ fun MenuDropdown(
                     )
                 },
                 onClick = {
-                    onLIV()
+                    onFeedbackClick()
                     expanded = false
                 }
             )
@@ -203,7 +203,7 @@ fun MenuDropdown(
                     )
                 },
                 onClick = {
-                    onGoogle()
+                    onHomeClick()
                     expanded = false
                 }
             )
@@ -218,18 +218,18 @@ fun MenuDropdown(
 @Composable
 fun MenuDropdownEn(
     modifier: Modifier = Modifier,
-    onGallery: () -> Unit = { },
-    onCamera: () -> Unit = { },
-    onHOU: () -> Unit = { },
-    onLIV: () -> Unit = { },
-    onEnvironmental: () -> Unit = { },
-    onWeather: () -> Unit = { },
-    onGoogle: () -> Unit = { },
-    showParkGameZH: Boolean = true,
-    showTextZh: Boolean = false,
-    showJuejue: Boolean = false,
-    showDiscover: Boolean = false,
-    showMap: Boolean = false,
+    onAboutClick: () -> Unit = { },
+    onShareClick: () -> Unit = { },
+    onPodcastClick: () -> Unit = { },
+    onFeedbackClick: () -> Unit = { },
+    onStatsClick: () -> Unit = { },
+    onSettingsClick: () -> Unit = { },
+    onHomeClick: () -> Unit = { },
+    isHunger: Boolean = true,
+    isOvernutrition: Boolean = false,
+    isFilled: Boolean = false,
+    isHalf: Boolean = false,
+    isEmpty: Boolean = false,
     showJoyRiver: Boolean = false,
 ) {
     var expanded by remember { mutableStateOf(false) }
@@ -253,16 +253,16 @@ fun MenuDropdownEn(
             expanded = expanded,
             onDismissRequest = { expanded = false }
         ) {
-            if (showTextZh) {
+            if (isOvernutrition) {
                 DropdownMenuItem(
                     onClick = {
-                        onGallery()
+                        onAboutClick()
                         expanded = false
                     },
                     modifier = Modifier
                         .height(40.dp)
                         .then(
-                            if (showDiscover) {
+                            if (isHalf) {
                                 Modifier.background(Color.Black)
                             } else {
                                 Modifier
@@ -282,13 +282,13 @@ fun MenuDropdownEn(
             }
 
 
-            if (showJuejue) {
+            if (isFilled) {
                 DropdownMenuItem(
                     onClick = {
-                        onCamera()
+                        onShareClick()
                         expanded = false
                     },
-                    modifier = if (showMap) {
+                    modifier = if (isEmpty) {
                         Modifier.background(Color.Black)
                     } else {
                         Modifier
@@ -306,7 +306,7 @@ fun MenuDropdownEn(
             }
 
 
-            if (showParkGameZH) {
+            if (isHunger) {
                 DropdownMenuItem(
                     text = {
                         Text(
@@ -315,7 +315,7 @@ fun MenuDropdownEn(
                         )
                     },
                     onClick = {
-                        onWeather()
+                        onSettingsClick()
                         expanded = false
                     },
                     modifier = if (showJoyRiver) {
@@ -337,7 +337,7 @@ fun MenuDropdownEn(
                     )
                 },
                 onClick = {
-                    onHOU()
+                    onPodcastClick()
                     expanded = false
                 }
             )
@@ -351,7 +351,7 @@ fun MenuDropdownEn(
                     )
                 },
                 onClick = {
-                    onLIV()
+                    onFeedbackClick()
                     expanded = false
                 }
             )
@@ -364,7 +364,7 @@ fun MenuDropdownEn(
                     )
                 },
                 onClick = {
-                    onGoogle()
+                    onHomeClick()
                     expanded = false
                 }
             )
@@ -379,18 +379,18 @@ fun MenuDropdownEn(
 @Composable
 fun MenuDropdownZh(
     modifier: Modifier = Modifier,
-    onGallery: () -> Unit = { },
-    onCamera: () -> Unit = { },
-    onHOU: () -> Unit = { },
-    onLIV: () -> Unit = { },
-    onEnvironmental: () -> Unit = { },
-    onWeather: () -> Unit = { },
-    onGoogle: () -> Unit = { },
-    showParkGameZH: Boolean = true,
-    showTextZh: Boolean = false,
-    showJuejue: Boolean = false,
-    showDiscover: Boolean = false,
-    showMap: Boolean = false,
+    onAboutClick: () -> Unit = { },
+    onShareClick: () -> Unit = { },
+    onPodcastClick: () -> Unit = { },
+    onFeedbackClick: () -> Unit = { },
+    onStatsClick: () -> Unit = { },
+    onSettingsClick: () -> Unit = { },
+    onHomeClick: () -> Unit = { },
+    isHunger: Boolean = true,
+    isOvernutrition: Boolean = false,
+    isFilled: Boolean = false,
+    isHalf: Boolean = false,
+    isEmpty: Boolean = false,
     showJoyRiver: Boolean = false,
 ) {
     var expanded by remember { mutableStateOf(false) }
@@ -414,7 +414,7 @@ fun MenuDropdownZh(
             expanded = expanded,
             onDismissRequest = { expanded = false }
         ) {
-            if (showTextZh) {
+            if (isOvernutrition) {
                 DropdownMenuItem(
                     text = {
                         Text(
@@ -424,13 +424,13 @@ fun MenuDropdownZh(
                         )
                     },
                     onClick = {
-                        onGallery()
+                        onAboutClick()
                         expanded = false
                     },
                     modifier = Modifier
                         .height(40.dp)
                         .then(
-                            if (showDiscover) {
+                            if (isHalf) {
                                 Modifier.background(Color.Black)
                             } else {
                                 Modifier
@@ -443,7 +443,7 @@ fun MenuDropdownZh(
                 )
             }
 
-            if (showJuejue) {
+            if (isFilled) {
                 DropdownMenuItem(
                     text = {
                         Text(
@@ -452,10 +452,10 @@ fun MenuDropdownZh(
                         )
                     },
                     onClick = {
-                        onCamera()
+                        onShareClick()
                         expanded = false
                     },
-                    modifier = if (showMap) {
+                    modifier = if (isEmpty) {
                         Modifier.background(Color.Black)
                     } else {
                         Modifier
@@ -466,7 +466,7 @@ fun MenuDropdownZh(
                 )
             }
 
-            if (showParkGameZH) {
+            if (isHunger) {
                 DropdownMenuItem(
                     text = {
                         Text(
@@ -475,7 +475,7 @@ fun MenuDropdownZh(
                         )
                     },
                     onClick = {
-                        onWeather()
+                        onSettingsClick()
                         expanded = false
                     },
                     modifier = if (showJoyRiver) {
@@ -497,7 +497,7 @@ fun MenuDropdownZh(
                     )
                 },
                 onClick = {
-                    onHOU()
+                    onPodcastClick()
                     expanded = false
                 }
             )
@@ -510,7 +510,7 @@ fun MenuDropdownZh(
                     )
                 },
                 onClick = {
-                    onLIV()
+                    onFeedbackClick()
                     expanded = false
                 }
             )
@@ -523,7 +523,7 @@ fun MenuDropdownZh(
                     )
                 },
                 onClick = {
-                    onGoogle()
+                    onHomeClick()
                     expanded = false
                 }
             )

@@ -7,12 +7,12 @@ data class AuthUiState(
     val isLoginMode: Boolean = true,
     val isLoggedIn: Boolean = false,
     val user: User? = null,
-    val errorMessage: String? = null,
-    val showForgotPasswordSuccess: Boolean = false,
+    val error: String? = null,
+    val forgotPasswordSuccess: Boolean = false,
     val showWelcomeScreen: Boolean = false,
-    val registeredEmail: String? = null,
-    val showEmailVerificationLogin: Boolean = false,
-    val needsEmailVerification: Boolean = false,
-    val showPasswordResetSuccess: Boolean = false,
-    val showEmailChangeSuccess: Boolean = false
+    val pendingEmailVerificationEmail: String? = null,
+    val hasShownEmailVerificationDialog: Boolean = false,
+    val isLimitedAccess: Boolean = false,
+    val passwordResetSuccess: Boolean = false,
+    val emailChangeSuccess: Boolean = false
 )

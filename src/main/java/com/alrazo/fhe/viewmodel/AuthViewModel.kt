@@ -12,7 +12,9 @@ import com.alrazo.fhe.data.ForgotPasswordRequest
 import com.alrazo.fhe.data.LoginRequest
 import com.alrazo.fhe.data.PasswordResetRequest
 import com.alrazo.fhe.data.RegisterRequest
+import com.alrazo.fhe.data.UpdateLastVideoRequest
 import com.alrazo.fhe.data.UpdatePointsRequest
+import com.alrazo.fhe.data.UpdateVideoTrackingRequest
 import com.alrazo.fhe.data.User
 import com.alrazo.fhe.data.VerificationEmailRequest
 import com.alrazo.fhe.data.VerifyEmailRequest
@@ -31,7 +33,7 @@ import kotlinx.coroutines.launch
 
 class AuthViewModel : ViewModel() {
     
-    private val _uiState = MutableStateFlow(AuthUiState())
+    internal val _uiState = MutableStateFlow(AuthUiState())
     val uiState: StateFlow<AuthUiState> = _uiState.asStateFlow()
     
     private var sessionMonitor: SessionMonitor? = null
@@ -49,7 +51,7 @@ class AuthViewModel : ViewModel() {
     /**
      * Helper function to get ApiService safely
      */
-    private fun getApiService(): ApiService {
+    internal fun getApiService(): ApiService {
         return apiService ?: throw IllegalStateException("API service not initialized")
     }
     
@@ -149,13 +151,7 @@ class AuthViewModel : ViewModel() {
         if (currentUser != null) {
             viewModelScope.launch {
                 try {
-                    // Aquí podrías hacer una llamada al backend para obtener los puntos actualizados
-                    // Por ahora solo recargamos el estado
-                    _uiState.value = _uiState.value.copy(
-                        user = currentUser,
-                        isLoading = false,
-                        isLoggedIn = true
-                    )
+                    refreshUserPoints(currentUser)
                 } catch (e: Exception) {
                     // Mantener el estado actual si hay error
                 }
@@ -204,6 +200,7 @@ class AuthViewModel : ViewModel() {
                             // Login exitoso pero email no verificado - acceso limitado
                             _uiState.value = _uiState.value.copy(
                                 isLoading = false,
+                                user = response.body()?.data,
                                 pendingEmailVerificationEmail = email,
                                 isLimitedAccess = true, // Acceso limitado por email no verificado
                                 hasShownEmailVerificationDialog = true // Marcar como mostrado para evitar diálogo
@@ -367,10 +364,10 @@ class AuthViewModel : ViewModel() {
     fun updateLastVideo(email: String) {
         viewModelScope.launch {
             try {
-                val response = getApiService().updateLastVideo(mapOf("email" to email))
+                val response = getApiService().updateLastVideo(UpdateLastVideoRequest(email))
                 if (response.isSuccessful && response.body()?.success == true) {
                     // Recargar datos del usuario para actualizar contador global
-                    val userResponse = getApiService().getUserData(email)
+                    val userResponse = getApiService().getUser(email)
                     if (userResponse.isSuccessful && userResponse.body()?.success == true) {
                         val updatedUser = userResponse.body()?.data
                         _uiState.value = _uiState.value.copy(user = updatedUser)
@@ -792,11 +789,11 @@ class AuthViewModel : ViewModel() {
             try {
                 android.util.Log.d("AuthViewModel", "🔄 Iniciando updateVideoLimit para email: $email")
                 
-                val response = getApiService().updateVideoLimit(mapOf("email" to email))
+                val response = getApiService().updateVideoTracking(UpdateVideoTrackingRequest(email))
                 
                 if (response.isSuccessful && response.body()?.success == true) {
                     // Recargar datos del usuario para actualizar contador global
-                    val userResponse = getApiService().getUserData(email)
+                    val userResponse = getApiService().getUser(email)
                     if (userResponse.isSuccessful && userResponse.body()?.success == true) {
                         val userData = userResponse.body()?.data
                         _uiState.value = _uiState.value.copy(user = userData)
@@ -821,11 +818,11 @@ class AuthViewModel : ViewModel() {
     fun updateVideoTracking(email: String) {
         viewModelScope.launch {
             try {
-                val response = getApiService().updateVideoLimit(mapOf("email" to email))
+                val response = getApiService().updateVideoTracking(UpdateVideoTrackingRequest(email))
                 
                 if (response.isSuccessful && response.body()?.success == true) {
                     // Recargar datos del usuario para actualizar contador global
-                    val userResponse = getApiService().getUserData(email)
+                    val userResponse = getApiService().getUser(email)
                     if (userResponse.isSuccessful && userResponse.body()?.success == true) {
                         _uiState.value = _uiState.value.copy(user = userResponse.body()?.data)
                     }
@@ -912,7 +909,7 @@ class AuthViewModel : ViewModel() {
                 android.util.Log.d("AuthViewModel", "initializeVideoState: Verificando estado de video para email: $email")
                 
                 // Obtener datos completos del usuario (incluyendo video_start_count)
-                val response = getApiService().getUserData(email)
+                val response = getApiService().getUser(email)
                 if (response.isSuccessful && response.body()?.success == true) {
                     val userData = response.body()?.data
                     val canWatchVideo = userData?.can_watch_video ?: true

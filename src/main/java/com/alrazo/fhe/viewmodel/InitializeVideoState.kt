@@ -8,7 +8,7 @@ internal suspend fun AuthViewModel.initializeVideoState(
     videoManager: VideoManager
 ) {
     try {
-        val response = apiService.checkVideoLimit(email)
+        val response = getApiService().checkVideoLimit(email)
 
         // An HTTP success whose body lacks success == true is also treated as a failure.
         if (response.isSuccessful && response.body()?.success == true) {

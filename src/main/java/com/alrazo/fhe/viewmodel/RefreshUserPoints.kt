@@ -10,7 +10,7 @@ internal suspend fun AuthViewModel.refreshUserPoints(currentUser: User) {
     // Errors never propagate; the UI keeps the previous user.
     try {
         // Hacer petición al servidor para obtener datos actualizados del usuario
-        val response = apiService.getUser(currentUser.email)
+        val response = getApiService().getUser(currentUser.email)
         // Both HTTP success and success == true are required before the user is replaced.
         if (response.isSuccessful && response.body()?.success == true) {
             val updatedUser = response.body()?.data

@@ -6,7 +6,7 @@ internal suspend fun AuthViewModel.updateLastVideo(email: String) {
     try {
 
         // The response is ignored; exceptions are only printed, never rethrown.
-        apiService.updateLastVideo(UpdateLastVideoRequest(email))
+        getApiService().updateLastVideo(UpdateLastVideoRequest(email))
 
     } catch (e: Exception) {
         e.printStackTrace()

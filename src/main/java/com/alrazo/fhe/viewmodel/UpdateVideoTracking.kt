@@ -6,7 +6,7 @@ internal suspend fun AuthViewModel.updateVideoTracking(email: String) {
     try {
 
         // The response is not checked, and exceptions are swallowed after printing.
-        apiService.updateVideoTracking(UpdateVideoTrackingRequest(email))
+        getApiService().updateVideoTracking(UpdateVideoTrackingRequest(email))
 
     } catch (e: Exception) {
         e.printStackTrace()
