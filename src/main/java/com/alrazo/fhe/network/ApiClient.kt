@@ -15,6 +15,11 @@ object ApiClient {
      */
     const val BASE_URL = "https://alrazo.com/"
 
+    /**
+     * The system property that points the app at another backend, such as the stand-in in stubs/.
+     */
+    const val BASE_URL_PROPERTY = "fhe.baseUrl"
+
     private var apiService: ApiService? = null
     private var retrofit: Retrofit? = null
     private var okHttpClient: OkHttpClient? = null
@@ -46,7 +51,7 @@ object ApiClient {
                 .build()
 
             retrofit = Retrofit.Builder()
-                .baseUrl(BASE_URL)
+                .baseUrl(System.getProperty(BASE_URL_PROPERTY, BASE_URL))
                 .client(okHttpClient!!)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()

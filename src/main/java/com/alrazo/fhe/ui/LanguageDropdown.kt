@@ -19,11 +19,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
+// Default no-op language handler of LanguageDropdown (LanguageDropdownStringHandler calls it).
+fun onLanguageSelected(language: String?): Unit? = Unit
+
 @Composable
 fun LanguageDropdown(
     modifier: Modifier = Modifier,
     selectedLanguage: String = "🇪🇸",
-    onLanguageSelected: (String) -> Unit = {}
+    onLanguageSelected: (String) -> Unit = ::onLanguageSelected
 ) {
     // Open state stays local; choosing an item also closes the menu.
     var expanded by remember { mutableStateOf(false) }

@@ -9,7 +9,7 @@ public final class LanguageDropdownStringHandler implements Function1 {
    @Override
    public final Object invoke(Object text) {
       // The selected text must be a String or the cast throws; null passes the cast.
-      return StaticLanguageDropdownKt.onLanguageSelected((String) text);
+      return LanguageDropdownKt.onLanguageSelected((String) text);
    }
 
    public LanguageDropdownStringHandler(int ignored) {

@@ -112,7 +112,7 @@ private fun onAlertCheckedChange(
             "🇨🇳" -> "zh"
             else -> "es"
         }
-        videoManager.disableNotifications(notificationLanguage, authState.value.user?.email ?: "")
+        videoManager.toggleNotifications(notificationLanguage, authState.value.user?.email ?: "")
     }
 }
 
@@ -123,13 +123,14 @@ private fun onWatchVideoClick(
     videoState: State<VideoManager.VideoState>,
     videoPending: MutableState<Boolean>,
     countdownRunning: MutableState<Boolean>,
+    language: String,
 ) {
     // The checks run in sequence. This one gates the tap, and only when it allows does the
     // updating check run before the ad is shown. A limit or cooldown at either stage posts a
     // message instead of showing the ad.
     authViewModel.checkVideoLimitAndTime(
-        userEmail = authState.value.user?.email ?: "",
-        onAllowed = {
+        email = authState.value.user?.email ?: "",
+        onCanWatch = {
             checkVideoLimitWithUpdate(
                 authViewModel = authViewModel,
                 videoManager = videoManager,
@@ -137,10 +138,11 @@ private fun onWatchVideoClick(
                 videoState = videoState,
                 videoPending = videoPending,
                 countdownRunning = countdownRunning,
+                language = language,
             )
         },
-        onLimitReached = { showVideoLimitAlert(videoManager) },
-        onCooldownActive = { showVideoLoadingAlert(videoManager) },
+        onLimitReached = { showVideoLimitAlert(videoManager, language) },
+        onTimeNotReady = { showVideoLoadingAlert(videoManager, language) },
     )
 }
 
@@ -151,13 +153,14 @@ private fun checkVideoLimitWithUpdate(
     videoState: State<VideoManager.VideoState>,
     videoPending: MutableState<Boolean>,
     countdownRunning: MutableState<Boolean>,
+    language: String,
 ) {
     // The updating variant also receives the VideoManager. Its limit and cooldown outcomes go
     // through postMessage, which opens the message dialog below.
     authViewModel.checkVideoLimitAndTimeWithUpdate(
-        userEmail = authState.value.user?.email ?: "",
+        email = authState.value.user?.email ?: "",
         videoManager = videoManager,
-        onAllowed = {
+        onCanWatch = {
             onVideoRewardRequested(
                 videoManager = videoManager,
                 authState = authState,
@@ -165,10 +168,11 @@ private fun checkVideoLimitWithUpdate(
                 videoState = videoState,
                 videoPending = videoPending,
                 countdownRunning = countdownRunning,
+                language = language,
             )
         },
-        onLimitReached = { showVideoLimitToast(videoManager) },
-        onCooldownActive = { notifyVideoLoading(videoManager) },
+        onLimitReached = { showVideoLimitToast(videoManager, language) },
+        onTimeNotReady = { notifyVideoLoading(videoManager, language) },
     )
 }
 
@@ -179,10 +183,11 @@ private fun onVideoRewardRequested(
     videoState: State<VideoManager.VideoState>,
     videoPending: MutableState<Boolean>,
     countdownRunning: MutableState<Boolean>,
+    language: String,
 ) {
     // The points come from the ad's reward callback and are passed unchanged to updatePoints.
     videoManager.showRewardedAd(
-        onRewarded = { points ->
+        onPointsAdded = { points ->
             onPointsUpdated(
                 authState = authState,
                 authViewModel = authViewModel,
@@ -191,6 +196,7 @@ private fun onVideoRewardRequested(
                 videoPending = videoPending,
                 countdownRunning = countdownRunning,
                 points = points,
+                language = language,
             )
         },
         userEmail = authState.value.user?.email ?: "",
@@ -205,13 +211,14 @@ private fun onPointsUpdated(
     videoPending: MutableState<Boolean>,
     countdownRunning: MutableState<Boolean>,
     points: Int,
+    language: String,
 ) {
     // With no signed-in user, the reward is not recorded, and neither completion nor failure
     // handling runs.
     authState.value.user?.let { user ->
         authViewModel.updatePoints(
-            userEmail = user.email,
-            points = points,
+            email = user.email,
+            pointsToAdd = points,
             onSuccess = {
                 onVideoCompleted(
                     videoManager = videoManager,
@@ -220,10 +227,11 @@ private fun onPointsUpdated(
                     videoState = videoState,
                     videoPending = videoPending,
                     countdownRunning = countdownRunning,
+                    language = language,
                 )
             },
             onFailure = {
-                onVideoFailed(videoManager)
+                onVideoFailed(videoManager, language)
             },
         )
     }
@@ -236,9 +244,10 @@ private fun onVideoCompleted(
     videoState: State<VideoManager.VideoState>,
     videoPending: MutableState<Boolean>,
     countdownRunning: MutableState<Boolean>,
+    language: String,
 ) {
-    // Completion is always reported with "en", whatever language flag was selected.
-    videoManager.handleVideoCompleted("en")
+    // Completion is reported in the screen's language, "en" or "es".
+    videoManager.handleVideoCompleted(language)
     // This is reached only from the onSuccess of updatePoints, so tracking is not advanced when
     // the points update fails.
     authViewModel.updateVideoTrackingWithCounter(user.email, videoManager)
@@ -258,21 +267,21 @@ private fun onVideoCompleted(
     }
 }
 
-private fun onVideoFailed(videoManager: VideoManager) {
+private fun onVideoFailed(videoManager: VideoManager, language: String) {
     // Only the failure is reported; the pending and countdown flags are left as they were.
-    videoManager.handleVideoFailed("en")
+    videoManager.handleVideoFailed(language)
 }
 
-private fun showVideoLimitToast(videoManager: VideoManager) {
-    videoManager.postMessage("Video limit reached!")
+private fun showVideoLimitToast(videoManager: VideoManager, language: String) {
+    showVideoLimitAlert(videoManager, language)
 }
 
-private fun showVideoLimitAlert(videoManager: VideoManager) {
-    videoManager.postMessage("Video limit reached!")
+private fun showVideoLimitAlert(videoManager: VideoManager, language: String) {
+    videoManager.postMessage(if (language == "es") "¡Límite de videos alcanzado!" else "Video limit reached!")
 }
 
-private fun showVideoLoadingAlert(videoManager: VideoManager) {
-    videoManager.postMessage("Video is still loading")
+private fun showVideoLoadingAlert(videoManager: VideoManager, language: String) {
+    videoManager.postMessage(if (language == "es") "El video aún se está cargando" else "Video is still loading")
 }
 
 private fun onVideoStopped(videoManager: VideoManager) {
@@ -293,8 +302,8 @@ private fun releaseVideo(videoManager: VideoManager) {
     videoManager.clearMessage()
 }
 
-private fun notifyVideoLoading(videoManager: VideoManager) {
-    showVideoLoadingAlert(videoManager)
+private fun notifyVideoLoading(videoManager: VideoManager, language: String) {
+    showVideoLoadingAlert(videoManager, language)
 }
 
 private fun dismissPermissionPrompt(
@@ -305,10 +314,6 @@ private fun dismissPermissionPrompt(
         videoManager = videoManager,
         permissionDialogShown = permissionDialogShown,
     )
-}
-
-private fun onLanguageSelected(language: String) {
-    // Default no-op language handler.
 }
 
 private fun getVideoState(state: State<VideoManager.VideoState>): VideoManager.VideoState = state.value
@@ -337,6 +342,7 @@ fun getTimerColorEn(remainingSeconds: Int): Color {
     }
 }
 
+// The video screen in English, and in Spanish for the flag "🇪🇸" (WelcomeScreen); userEmail is the flag.
 @Composable
 fun WelcomeScreenEn(
     authViewModel: AuthViewModel = viewModel(),
@@ -348,6 +354,8 @@ fun WelcomeScreenEn(
 ) {
     val authState: androidx.compose.runtime.State<AuthUiState> = authViewModel.uiState.collectAsState()
     val context = LocalContext.current
+    val es = userEmail == "🇪🇸"
+    val language = if (es) "es" else "en"
     // remember keeps one VideoManager across recompositions. It is built with the first
     // composition's context, and createApiService runs once on it.
     val videoManager = remember { VideoManager(context).apply { createApiService() } }
@@ -412,7 +420,7 @@ fun WelcomeScreenEn(
         // Keyed on the email, so alert state and video state reload when the user changes; a null
         // email skips both.
         authState.value.user?.email?.let { email ->
-            videoManager.loadAlertState(email)
+            videoManager.loadAlertStateFromDatabase(email)
             // Inicializar estado del video
             authViewModel.initializeVideoState(email, videoManager)
         }
@@ -432,7 +440,7 @@ fun WelcomeScreenEn(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             Text(
-                text = "Watch videos to get free NFT (FHE)! Up to 20 daily videos!",
+                text = if (es) "¡Mira videos para obtener NFT (FHE) gratis! ¡Hasta 20 videos diarios!" else "Watch videos to get free NFT (FHE)! Up to 20 daily videos!",
                 modifier = Modifier.padding(bottom = 16.dp),
                 color = Color.White,
                 fontSize = 20.sp,
@@ -441,7 +449,7 @@ fun WelcomeScreenEn(
             )
 
             Text(
-                text = "Get 10 points per Video!",
+                text = if (es) "¡Obtén 10 puntos por video!" else "Get 10 points per Video!",
                 modifier = Modifier.padding(bottom = 16.dp),
                 color = Color.White,
                 fontSize = 16.sp,
@@ -469,7 +477,7 @@ fun WelcomeScreenEn(
                         modifier = Modifier
                             .wrapContentWidth()
                             .then(
-                                if (currentState.canWatchVideo && !isVideoPending(videoPending) && !currentState.linkDisabled) {
+                                if (currentState.canWatchVideo && !isVideoPending(videoPending) && !currentState.isLinkDisabled) {
                                     // The row is tappable only while the state allows a video, no
                                     // local countdown is pending, and the link is not disabled.
                                     // Otherwise it gets a plain Modifier with no click handling.
@@ -481,6 +489,7 @@ fun WelcomeScreenEn(
                                             videoState = videoState,
                                             videoPending = videoPending,
                                             countdownRunning = countdownRunning,
+                                            language = language,
                                         )
                                     }
                                 } else Modifier
@@ -512,7 +521,7 @@ fun WelcomeScreenEn(
                                     horizontalAlignment = Alignment.CenterHorizontally
                                 ) {
                                     Text(
-                                        text = "Videos remaining",
+                                        text = if (es) "Videos restantes" else "Videos remaining",
                                         color = Color.White,
                                         fontSize = 10.sp,
                                         textAlign = TextAlign.Center
@@ -546,7 +555,7 @@ fun WelcomeScreenEn(
                                     horizontalAlignment = Alignment.CenterHorizontally
                                 ) {
                                     Text(
-                                        text = "Resets in",
+                                        text = if (es) "Se reinicia en" else "Resets in",
                                         color = Color.White,
                                         fontSize = 10.sp,
                                         textAlign = TextAlign.Center
@@ -580,7 +589,7 @@ fun WelcomeScreenEn(
                                             )
                                         )
                                         Text(
-                                            text = "enable alert",
+                                            text = if (es) "activar alerta" else "enable alert",
                                             modifier = Modifier.padding(start = 8.dp),
                                             color = Color.White,
                                             fontSize = 10.sp
@@ -603,15 +612,15 @@ fun WelcomeScreenEn(
                                 horizontalAlignment = Alignment.CenterHorizontally
                             ) {
                                 // The image also shows while processing or waiting, even when
-                                // showPlayIcon is false.
-                                if (currentState.showPlayIcon || currentState.isProcessing || currentState.isWaitingNextVideo) {
+                                // showPlayButton is false.
+                                if (currentState.showPlayButton || currentState.isTimerActive || currentState.show75SecondTimer) {
                                     Image(
                                         painter = painterResource(
                                             when {
                                                 // The order matters: processing wins over waiting,
                                                 // which wins over a pending local countdown.
-                                                currentState.isProcessing -> R.drawable.play_processing
-                                                currentState.isWaitingNextVideo -> R.drawable.play_off
+                                                currentState.isTimerActive -> R.drawable.play_processing
+                                                currentState.show75SecondTimer -> R.drawable.play_off
                                                 isVideoPending(videoPending) -> R.drawable.play_off
                                                 else -> R.drawable.play_on
                                             }
@@ -630,7 +639,7 @@ fun WelcomeScreenEn(
             }
 
             // Status button: countdown to the next video or status message
-            if (isCountdownRunning(countdownRunning) || !currentState.canWatchVideo || currentState.isWaitingNextVideo) {
+            if (isCountdownRunning(countdownRunning) || !currentState.canWatchVideo || currentState.show75SecondTimer) {
                 Button(
                     onClick = {},
                     modifier = Modifier
@@ -644,24 +653,24 @@ fun WelcomeScreenEn(
                 ) {
                     // The state's own wait is shown before the local countdown, and the status
                     // message appears only when neither is active.
-                    if (currentState.isWaitingNextVideo) {
+                    if (currentState.show75SecondTimer) {
                         Column(
                             modifier = Modifier.padding(vertical = 8.dp),
                             verticalArrangement = Arrangement.Top,
                             horizontalAlignment = Alignment.CenterHorizontally
                         ) {
                             Text(
-                                text = "Next video in:",
+                                text = if (es) "Próximo video en:" else "Next video in:",
                                 color = Color.White,
                                 fontSize = 14.sp,
                                 fontWeight = FontWeight.Medium,
                                 textAlign = TextAlign.Center
                             )
-                            // secondsUntilNextVideo goes through the same 0..75 clamping as the
+                            // timerSeconds goes through the same 0..75 clamping as the
                             // local countdown when it is coloured.
                             Text(
-                                text = "${currentState.secondsUntilNextVideo} seconds",
-                                color = getTimerColorEn(currentState.secondsUntilNextVideo),
+                                text = "${currentState.timerSeconds} " + if (es) "segundos" else "seconds",
+                                color = getTimerColorEn(currentState.timerSeconds),
                                 fontSize = 16.sp,
                                 fontWeight = FontWeight.Bold,
                                 textAlign = TextAlign.Center
@@ -674,14 +683,14 @@ fun WelcomeScreenEn(
                             horizontalAlignment = Alignment.CenterHorizontally
                         ) {
                             Text(
-                                text = "Next video in:",
+                                text = if (es) "Próximo video en:" else "Next video in:",
                                 color = Color.White,
                                 fontSize = 14.sp,
                                 fontWeight = FontWeight.Medium,
                                 textAlign = TextAlign.Center
                             )
                             Text(
-                                text = "${getCountdownSeconds(countdownSeconds)} seconds",
+                                text = "${getCountdownSeconds(countdownSeconds)} " + if (es) "segundos" else "seconds",
                                 color = getTimerColorEn(getCountdownSeconds(countdownSeconds)),
                                 fontSize = 16.sp,
                                 fontWeight = FontWeight.Bold,
@@ -690,7 +699,7 @@ fun WelcomeScreenEn(
                         }
                     } else if (!currentState.canWatchVideo) {
                         Text(
-                            text = currentState.statusMessage,
+                            text = currentState.playButtonText,
                             modifier = Modifier.padding(vertical = 8.dp),
                             color = Color.White,
                             fontSize = 14.sp,
@@ -708,7 +717,7 @@ fun WelcomeScreenEn(
                 onDismissRequest = {
                     onVideoStopped(videoManager)
                 },
-                title = { Text("Video Stopped") },
+                title = { Text(if (es) "Video detenido" else "Video Stopped") },
                 text = { Text(message) },
                 confirmButton = {
                     TextButton(
@@ -731,8 +740,8 @@ fun WelcomeScreenEn(
                         permissionDialogShown = permissionDialogShown,
                     )
                 },
-                title = { Text("Allow Notifications") },
-                text = { Text("Do you want to receive app notifications?") },
+                title = { Text(if (es) "Permitir notificaciones" else "Allow Notifications") },
+                text = { Text(if (es) "¿Quieres recibir notificaciones de la app?" else "Do you want to receive app notifications?") },
                 containerColor = Color.White,
                 confirmButton = {
                     Button(
@@ -748,7 +757,7 @@ fun WelcomeScreenEn(
                         colors = ButtonDefaults.buttonColors(
                             containerColor = Color(0xFF64B5F6)
                         )
-                    ) { Text("Allow") }
+                    ) { Text(if (es) "Permitir" else "Allow") }
                 },
                 dismissButton = {
                     TextButton(
@@ -756,7 +765,7 @@ fun WelcomeScreenEn(
                             setPermissionDialogShown(permissionDialogShown, false)
                             videoManager.setNotificationsEnabled(false)
                         }
-                    ) { Text("Later") }
+                    ) { Text(if (es) "Más tarde" else "Later") }
                 }
             )
         }

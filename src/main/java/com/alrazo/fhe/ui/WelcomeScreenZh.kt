@@ -55,7 +55,7 @@ import kotlinx.coroutines.delay
 fun WelcomeScreenZh(
     viewModel: AuthViewModel = viewModel(),
     selectedLanguage: String = "🇨🇳",
-    onLanguageChange: (String) -> Unit = {},
+    onLanguageChange: (String) -> Unit = ::ignoreString,
     onSignInClick: () -> Unit = {},
     onSignUpClick: () -> Unit = {},
     onSkipClick: () -> Unit = {}
@@ -141,7 +141,7 @@ fun WelcomeScreenZh(
         // signed in, does nothing.
         uiState.user?.email?.let { userEmail ->
             // Load alert persistence state first
-            videoManager.loadAlertState(userEmail)
+            videoManager.loadAlertStateFromDatabase(userEmail)
             // Initialize video state
             viewModel.initializeVideoState(userEmail, videoManager)
         }
@@ -196,7 +196,7 @@ fun WelcomeScreenZh(
                             .wrapContentWidth()
                             .then(
                                 // Tapping the counter starts a video when one is ready and no prompt is showing
-                                if (videoState.isVideoReady && !showPrompt && !videoState.isVideoPlaying) {
+                                if (videoState.canWatchVideo && !showPrompt && !videoState.isTimerActive) {
                                     Modifier.clickable {
                                         // The limit and time are checked twice: first plainly,
                                         // then with an update through videoManager. Both stages
@@ -211,7 +211,7 @@ fun WelcomeScreenZh(
                                                         // When no user is signed in at reward time, the
                                                         // points callback does nothing. In that case no
                                                         // points are saved and no completion is recorded.
-                                                        videoManager.showRewardedVideo({ points ->
+                                                        videoManager.showRewardedAd({ points ->
                                                             uiState.user?.let { user ->
                                                                 viewModel.updatePoints(
                                                                     user.email,
@@ -247,12 +247,12 @@ fun WelcomeScreenZh(
                                                             }
                                                         }, uiState.user?.email ?: "")
                                                     },
-                                                    { videoManager.showMessage("视频限制已达到！") },
-                                                    { videoManager.showMessage("视频仍在加载中") }
+                                                    { videoManager.postMessage("视频限制已达到！") },
+                                                    { videoManager.postMessage("视频仍在加载中") }
                                                 )
                                             },
-                                            { videoManager.showMessage("视频限制已达到！") },
-                                            { videoManager.showMessage("视频仍在加载中") }
+                                            { videoManager.postMessage("视频限制已达到！") },
+                                            { videoManager.postMessage("视频仍在加载中") }
                                         )
                                     }
                                 } else {
@@ -294,7 +294,7 @@ fun WelcomeScreenZh(
                                     // The text shows remaining videos over the daily limit, both
                                     // as reported by videoState.
                                     Text(
-                                        text = "${videoState.remainingVideos}/${videoState.dailyVideoLimit}",
+                                        text = "${videoState.videosRemaining}/${videoState.maxVideos}",
                                         color = Color.White,
                                         fontSize = 12.sp,
                                         fontWeight = FontWeight.Bold
@@ -326,7 +326,7 @@ fun WelcomeScreenZh(
                                         textAlign = TextAlign.Center
                                     )
                                     Text(
-                                        text = videoState.resetTime,
+                                        text = videoState.timeRemaining,
                                         color = Color.White,
                                         fontSize = 12.sp,
                                         fontWeight = FontWeight.Bold
@@ -352,7 +352,7 @@ fun WelcomeScreenZh(
                                                         "🇨🇳" -> "zh"
                                                         else -> "es"
                                                     }
-                                                    videoManager.disableNotifications(languageCode, uiState.user?.email ?: "")
+                                                    videoManager.toggleNotifications(languageCode, uiState.user?.email ?: "")
                                                 }
                                             },
                                             modifier = Modifier.size(12.dp),
@@ -387,14 +387,14 @@ fun WelcomeScreenZh(
                             ) {
                                 // No play image is drawn until a video is loaded, unless the limit
                                 // is reached or the VideoManager timer is showing.
-                                if (videoState.isVideoLoaded || videoState.isLimitReached || videoState.show75SecondTimer) {
+                                if (videoState.showPlayButton || videoState.isLinkDisabled || videoState.show75SecondTimer) {
                                     Image(
                                         painter = painterResource(
                                             when {
                                                 // The order decides the picture: the limit image
                                                 // wins over both timers, and either timer or an open
                                                 // prompt shows play_off.
-                                                videoState.isLimitReached -> R.drawable.play_limit
+                                                videoState.isLinkDisabled -> R.drawable.play_limit
                                                 videoState.show75SecondTimer -> R.drawable.play_off
                                                 showPrompt -> R.drawable.play_off
                                                 else -> R.drawable.play_on
@@ -414,7 +414,7 @@ fun WelcomeScreenZh(
             }
 
             // 75-second Timer Display with Color Changes
-            if (timerRunning || !videoState.isVideoReady || videoState.show75SecondTimer) {
+            if (timerRunning || !videoState.canWatchVideo || videoState.show75SecondTimer) {
                 // The button has an empty onClick, so it only frames the timer or status text. It
                 // appears while either timer runs or no video is ready.
                 Button(
@@ -468,9 +468,9 @@ fun WelcomeScreenZh(
                                 textAlign = TextAlign.Center
                             )
                         }
-                    } else if (!videoState.isVideoReady) {
+                    } else if (!videoState.canWatchVideo) {
                         Text(
-                            text = videoState.statusMessage,
+                            text = videoState.playButtonText,
                             color = Color.White,
                             fontSize = 14.sp,
                             fontWeight = FontWeight.Medium,
@@ -537,6 +537,9 @@ fun WelcomeScreenZh(
         }
     }
 }
+
+// Default no-op text handler of WelcomeScreenZh (WelcomeZhStringHandler calls it).
+fun ignoreString(text: String?): Unit? = Unit
 
 // Dynamic color based on the seconds remaining
 fun getTimerColorZh(seconds: Int): Color {

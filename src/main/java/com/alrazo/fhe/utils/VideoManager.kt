@@ -120,7 +120,7 @@ class VideoManager(private val context: Context) : ViewModel() {
         }
     }
 
-    private fun setVideoState(
+    fun setVideoState(
         videos_today: Int,
         start_video: String?,
         canWatchVideo: Boolean,
@@ -677,7 +677,7 @@ class VideoManager(private val context: Context) : ViewModel() {
         startUserRefreshTimer(onUserUpdated)
     }
 
-    private fun startUserRefreshTimer(onUserUpdated: () -> Unit) {
+    fun startUserRefreshTimer(onUserUpdated: () -> Unit) {
         cancelUserRefreshTimer()
         // Invokes onUserUpdated every 100 s until cancelled. Starting again cancels the previous
         // loop first.
