@@ -55,7 +55,7 @@ class EmailVerificationManager(private val context: Context) : ViewModel() {
         // stay as they were.
         if (_showCountdown.value && _secondsRemaining.value > 0) {
             // This clamps to 0 when more time has passed than remained.
-            val newTime = (_secondsRemaining.value - diffSeconds.toInt()).coerceAtLeast(0)
+            val newTime = (30 - diffSeconds.toInt()).coerceAtLeast(0)
             if (newTime > 0) {
                 _secondsRemaining.value = newTime
                 launchCountdownTimer()

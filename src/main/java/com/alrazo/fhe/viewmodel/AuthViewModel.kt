@@ -941,7 +941,7 @@ class AuthViewModel : ViewModel() {
                             if (lastVideoTime != null) {
                                 val currentTime = getCurrentServerTime()
                                 val lastVideoTimeMillis = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
-                                    .parse(lastVideoTime)?.time ?: 0L
+                                    .apply { timeZone = java.util.TimeZone.getTimeZone("UTC") }.parse(lastVideoTime)?.time ?: 0L
                                 
                                 val timeSinceLastVideo = currentTime - lastVideoTimeMillis
                                 val secondsSinceLastVideo = timeSinceLastVideo / 1000

@@ -1,0 +1,72 @@
+package com.alrazo.fhe.security
+
+import android.content.Context
+import android.content.pm.ApplicationInfo
+import androidx.test.core.app.ApplicationProvider
+import com.alrazo.fhe.TestBackend
+import java.util.Base64
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class SecurityTest {
+    private val server = TestBackend.server
+    private val ctx: Context = ApplicationProvider.getApplicationContext()
+    private val crypto = CryptoHelper()
+
+    @Test
+    fun j15_securityChecksReportTheDevice() {
+        ctx.applicationInfo.flags = ctx.applicationInfo.flags or ApplicationInfo.FLAG_DEBUGGABLE
+        val debug = SecurityUtils.runSecurityChecks(ctx)
+        assertTrue(debug.isDebug && debug.isTampered && !debug.isSecure)
+        ctx.applicationInfo.flags = ctx.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE.inv()
+        val release = SecurityUtils.runSecurityChecks(ctx)
+        assertFalse(release.isDebug)
+        // the fingerprint: a SHA-256, the same on every run
+        assertEquals(32, Base64.getDecoder().decode(release.secureToken).size)
+        assertEquals(debug.secureToken, release.secureToken)
+    }
+
+    @Test
+    fun j15_interceptorGivesPostsJsonContentTypeOnly() {
+        val client = OkHttpClient.Builder().addInterceptor(SecurityInterceptor(ctx)).build()
+        val url = server.baseUrl() + "backend/get_current_time.php"
+        // the request as it went on the wire
+        fun sent(b: Request.Builder) = client.newCall(b.url(url).build()).execute().use {
+            assertTrue(it.body!!.string().contains("\"success\":true"))
+            it.request.headers("Content-Type")
+        }
+        assertEquals(listOf("application/json"), sent(Request.Builder().post("{}".toByteArray().toRequestBody())))
+        assertEquals(listOf("text/plain"), sent(Request.Builder().header("Content-Type", "text/plain").post("{}".toByteArray().toRequestBody())))
+        assertEquals(emptyList<String>(), sent(Request.Builder().get()))
+    }
+
+    @Test
+    fun j16_obfuscationRoundTripsAndHashesMatchKnownValues() {
+        val text = "Ñandú 中文 🇨🇳 " + "x".repeat(300)
+        val hidden = crypto.obfuscate(text)
+        assertNotEquals(text, hidden)
+        assertEquals(text, crypto.deobfuscate(hidden))
+        assertEquals("QUM=", crypto.obfuscate("AB"))
+        assertEquals("ungWv48Bz+pBQUDeXa4iI7ADYaOWF3qctBD/YfIAFa0=", crypto.sha256("abc"))
+        assertEquals("vyNLTRwsbK/Xq5NKM8PU+FDyrQZwzbTNf48Sb1gos3M=", crypto.hmacSha256("abc"))
+    }
+
+    @Test
+    fun j16_tokenVerifiesUntilTampered() {
+        val token = crypto.generateToken(ctx, "ana@x.org")
+        assertTrue(crypto.verifyToken(token, "ana@x.org", ctx))
+        val decoded = String(Base64.getDecoder().decode(token))
+        val forged = Base64.getEncoder().encodeToString(decoded.replace("ana@", "eve@").toByteArray())
+        assertFalse(crypto.verifyToken(forged, "eve@x.org", ctx))
+        assertFalse(crypto.verifyToken("not a token", "ana@x.org", ctx))
+    }
+}
