@@ -154,7 +154,7 @@ private fun AuthScreenContent(
 
         if (uiState.isLoginMode) {
             TextButton(onClick = {
-                // My Account's password change reads this email back.
+                // Kept as the forgot-password email in EmailPreferences.
                 prefs.saveForgotPasswordEmail(email)
                 authViewModel.forgotPassword(email)
             }) {
