@@ -1,6 +1,5 @@
 package com.alrazo.fhe.ui
 
-import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -9,11 +8,8 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.selection.toggleable
-import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.AlertDialog
-import androidx.compose.material3.Button
-import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Checkbox
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.OutlinedTextField
@@ -129,7 +125,8 @@ private fun AuthScreenContent(
 
         uiState.error?.let { Text(text = it, color = Color(0xFFFF5252)) }
 
-        Button(
+        BorderedButton(
+            enabled = !uiState.isLoading,
             onClick = {
                 prefs.saveLastEmail(email)
                 if (uiState.isLoginMode) {
@@ -139,12 +136,7 @@ private fun AuthScreenContent(
                 } else {
                     authViewModel.register(email, password, username)
                 }
-            },
-            enabled = !uiState.isLoading,
-            modifier = Modifier.fillMaxWidth(),
-            shape = RoundedCornerShape(8.dp),
-            colors = ButtonDefaults.buttonColors(containerColor = Color.Black),
-            border = BorderStroke(1.dp, Color.White)
+            }
         ) {
             Text(text = if (uiState.isLoginMode) texts.login else texts.register, color = Color.White)
         }

@@ -95,11 +95,11 @@ internal fun EmailVerificationScreen(
             Text(text = texts[1], color = Color.White, textAlign = TextAlign.Center)
             Text(text = email, color = Color(0xFF64B5F6))
 
-            VerificationButton(enabled = sendEnabled && !uiState.isLoading, onClick = {
+            BorderedButton(enabled = sendEnabled && !uiState.isLoading, onClick = {
                 authViewModel.sendVerificationEmail(email, language)
                 manager.startCountdown()
             }, content = sendLabel)
-            VerificationButton(enabled = resendEnabled && !uiState.isLoading, onClick = {
+            BorderedButton(enabled = resendEnabled && !uiState.isLoading, onClick = {
                 authViewModel.resendVerificationEmail(email, language)
                 manager.startCountdown()
             }, content = resendLabel)
@@ -118,7 +118,7 @@ internal fun EmailVerificationScreen(
             }
             uiState.error?.let { Text(text = it, color = Color.White, textAlign = TextAlign.Center) }
 
-            VerificationButton(enabled = true, onClick = {
+            BorderedButton(enabled = true, onClick = {
                 if (login) authViewModel.checkEmailVerification(email) { finish() } else { finish(); onClose() }
             }) {
                 if (!login && language == "zh") {
@@ -142,9 +142,9 @@ internal fun EmailVerificationScreen(
     }
 }
 
-// Black button with a white border, as on the other screens.
+// Black full-width button with a white border, used by the auth and verification screens.
 @Composable
-internal fun VerificationButton(enabled: Boolean, onClick: () -> Unit, content: @Composable RowScope.() -> Unit) {
+internal fun BorderedButton(enabled: Boolean, onClick: () -> Unit, content: @Composable RowScope.() -> Unit) {
     Button(
         onClick = onClick,
         enabled = enabled,
