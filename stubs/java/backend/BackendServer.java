@@ -215,8 +215,15 @@ public class BackendServer {
             case "check_credentials_changes": // the app sends the email it logged in with
                 while (a == null && movedEmails.containsKey(email)) a = accounts.get(email = movedEmails.get(email));
                 return a == null ? fail("User not found") : ok("User credentials", a, now);
-            case "get_user":
-                return a == null ? fail("User not found") : ok("User found", a, now);
+            case "get_user": {
+                if (a == null) return fail("User not found");
+                out = ok("User found", null, now);
+                Map<String, Object> u = user(a, now);
+                // the app starts its 75 s countdown when this is false, so it also holds inside the gap
+                if (a.lastVideo != null && now - a.lastVideo < GAP_MS) u.put("can_watch_video", false);
+                out.put("data", u);
+                return out;
+            }
             case "delete_account":
                 if (a == null) return fail("User not found");
                 accounts.remove(a.email);

@@ -84,6 +84,17 @@ class MainScreenTest {
         assertTrue(left, left.substringBefore(" ").toInt() in 70..75)
         waitUntil { has("10") && user(email)!!.let { it.points == 10 && it.videos_today == 1 } }
 
+        // a new language's video screen keeps the server's 75 s gap: a countdown and nothing to tap
+        click("🇺🇸")
+        click("Español")
+        waitFor("Próximo video en:")
+        rule.onAllNodes(hasClickAction() and hasAnyDescendant(hasContentDescription("Play On"))).assertCountEquals(0)
+        rule.onNodeWithContentDescription("Play On").performClick()
+        rule.waitForIdle()
+        assertEquals(listOf(10, 1), user(email)!!.let { listOf(it.points, it.videos_today) })
+        click("🇪🇸")
+        click("English")
+
         passGap()
         playVideo("Video completed! +10 points")
         waitFor("19/20")
