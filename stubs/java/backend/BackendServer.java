@@ -220,7 +220,7 @@ public class BackendServer {
                 out = ok("User found", null, now);
                 Map<String, Object> u = user(a, now);
                 // the app starts its 75 s countdown when this is false, so it also holds inside the gap
-                if (a.lastVideo != null && now - a.lastVideo < GAP_MS) u.put("can_watch_video", false);
+                if (inGap(a, now)) u.put("can_watch_video", false);
                 out.put("data", u);
                 return out;
             }
@@ -243,7 +243,7 @@ public class BackendServer {
                 if (a == null) return fail("User not found");
                 roll(a, now);
                 if (a.videosToday >= DAILY_LIMIT) return fail("Daily video limit reached");
-                if (a.lastVideo != null && now - a.lastVideo < GAP_MS)
+                if (inGap(a, now))
                     return fail("Wait " + (GAP_MS - (now - a.lastVideo) + 999) / 1000 + " s before the next video");
                 boolean first = a.startVideo == null;
                 if (first) a.startVideo = now;
@@ -286,6 +286,11 @@ public class BackendServer {
             default:
                 return null;
         }
+    }
+
+    /** Under 75 s since the account's last video. */
+    private static boolean inGap(Account a, long now) {
+        return a.lastVideo != null && now - a.lastVideo < GAP_MS;
     }
 
     /** The 20-video window starts at the first video and ends 23 h later. */
