@@ -10,6 +10,7 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import com.alrazo.fhe.data.UpdatePointsRequest
 import com.alrazo.fhe.data.UpdateVideoTrackingRequest
 import com.alrazo.fhe.network.ApiClient
+import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -84,10 +85,16 @@ class MainScreenTest {
         assertTrue(left, left.substringBefore(" ").toInt() in 70..75)
         waitUntil { has("10") && user(email)!!.let { it.points == 10 && it.videos_today == 1 } }
 
-        // a new language's video screen keeps the server's 75 s gap: a countdown and nothing to tap
+        // a new language's video screen keeps the server's 75 s gap: a countdown and nothing to tap,
+        // counted from the server's UTC time in any time zone
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT-06:00"))
         click("🇺🇸")
         click("Español")
         waitFor("Próximo video en:")
+        val leftEs = rule.onNodeWithText("Próximo video en:").fetchSemanticsNode().config[SemanticsProperties.Text].last().text
+        TimeZone.setDefault(zone)
+        assertTrue(leftEs, leftEs.substringBefore(" ").toInt() in 0..75)
         rule.onAllNodes(hasClickAction() and hasAnyDescendant(hasContentDescription("Play On"))).assertCountEquals(0)
         rule.onNodeWithContentDescription("Play On").performClick()
         rule.waitForIdle()

@@ -108,7 +108,7 @@ fun MenuDropdown(
                     text = {
                         Text(
                             text = "地图式语音导游",
-                            color = Color.Black,
+                            color = if (isHalf) Color.White else Color.Black,
                             style = MaterialTheme.typography.titleLarge
                         )
                     }
@@ -274,7 +274,7 @@ fun MenuDropdownEn(
                     text = {
                         Text(
                             text = "Map-based Audio Tour",
-                            color = Color.Black,
+                            color = if (isHalf) Color.White else Color.Black,
                             style = MaterialTheme.typography.titleLarge
                         )
                     }
@@ -419,7 +419,7 @@ fun MenuDropdownZh(
                     text = {
                         Text(
                             text = "地图式语音导览",
-                            color = Color.Black,
+                            color = if (isHalf) Color.White else Color.Black,
                             style = MaterialTheme.typography.titleLarge
                         )
                     },

@@ -1,5 +1,7 @@
 package com.alrazo.fhe.viewmodel
 
+import kotlinx.coroutines.CancellationException
+
 internal suspend fun AuthViewModel.checkVideoLimitAndTime(
     email: String,
     onTimeNotReady: () -> Unit,
@@ -24,7 +26,9 @@ internal suspend fun AuthViewModel.checkVideoLimitAndTime(
             onLimitReached()
         }
     } catch (e: Exception) {
-        // Any failure while checking is treated as the limit being reached
+        // A cancelled caller stops here; any other failure while checking is treated as the limit
+        // being reached
+        if (e is CancellationException) throw e
         onLimitReached()
     }
 }
