@@ -14,6 +14,10 @@ import com.alrazo.fhe.utils.EmailPreferences
 import com.alrazo.fhe.utils.LanguagePreferences
 import com.alrazo.fhe.viewmodel.AuthViewModel
 import java.util.concurrent.TimeUnit
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
+import okhttp3.OkHttpClient
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -128,6 +132,14 @@ class AuthFlowTest {
         val email = newEmail()
         TestBackend.verifiedAccount(email, "pw1")
         runBlocking { api.updatePoints(UpdatePointsRequest(email, 470)) }
+        // what the shared client logs
+        val logged = mutableListOf<String>()
+        val handler = object : Handler() {
+            override fun publish(record: LogRecord) { logged += record.message }
+            override fun flush() {}
+            override fun close() {}
+        }
+        Logger.getLogger(OkHttpClient::class.java.name).addHandler(handler)
         waitText("Log In")
         login(email, "wrong", "Log In", "Password")
         waitText("Credenciales incorrectas")
@@ -136,8 +148,14 @@ class AuthFlowTest {
         compose.activityRule.scenario.recreate()
         waitText("Log In")
         compose.onNode(hasSetTextAction() and hasText(email)).assertExists()
-        field("Password", "pw1"); click("Log In")
+        field("Password", "pw1"); click("Remember password"); click("Log In")
         waitText("Points"); waitText("470")
+        // the remembered password reads back, but is not stored as it is typed
+        val prefs = EmailPreferences(ctx)
+        assertEquals("pw1", prefs.getSavedPassword())
+        assertFalse(prefs.prefs.all.values.any { "pw1" in it.toString() })
+        Logger.getLogger(OkHttpClient::class.java.name).removeHandler(handler)
+        assertFalse(logged.any { "pw1" in it || email in it })
     }
 
     @Test

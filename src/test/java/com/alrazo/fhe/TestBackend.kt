@@ -6,13 +6,17 @@ import com.alrazo.fhe.data.RegisterRequest
 import com.alrazo.fhe.data.VerificationEmailRequest
 import com.alrazo.fhe.data.VerifyEmailRequest
 import com.alrazo.fhe.network.ApiClient
+import keystore.AndroidKeyStoreStandIn
 import kotlinx.coroutines.runBlocking
 
 /**
  * The backend stand-in the tests of one Robolectric sandbox share; the app reaches it through the
- * fhe.baseUrl setting, so it must be touched before the app builds its ApiClient.
+ * fhe.baseUrl setting, so it must be touched before the app builds its ApiClient. Touching it also
+ * gives the host the device keystore's stand-in.
  */
 object TestBackend {
+    init { AndroidKeyStoreStandIn.install() }
+
     val server: BackendServer by lazy {
         BackendServer.start(0).also { System.setProperty(ApiClient.BASE_URL_PROPERTY, it.baseUrl()) }
     }

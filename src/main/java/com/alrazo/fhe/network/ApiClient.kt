@@ -24,8 +24,9 @@ object ApiClient {
     private var retrofit: Retrofit? = null
     private var okHttpClient: OkHttpClient? = null
 
+    // Requests carry passwords in their bodies and emails in their URLs, so nothing is logged.
     private val loggingInterceptor = HttpLoggingInterceptor().apply {
-        level = HttpLoggingInterceptor.Level.BODY
+        level = HttpLoggingInterceptor.Level.NONE
     }
 
     /**

@@ -2,11 +2,15 @@ package com.alrazo.fhe.security
 
 import android.content.Context
 import android.provider.Settings
+import android.security.keystore.KeyGenParameterSpec
+import android.security.keystore.KeyProperties
+import java.security.Key
+import java.security.KeyStore
 import java.security.MessageDigest
 import java.util.Base64
 import java.util.UUID
+import javax.crypto.KeyGenerator
 import javax.crypto.Mac
-import javax.crypto.spec.SecretKeySpec
 
 class CryptoHelper {
 
@@ -70,10 +74,9 @@ class CryptoHelper {
      */
     fun hmacSha256(data: String): String {
         return try {
-            val keyBytes = SECRET_KEY.toByteArray(Charsets.UTF_8)
-            val keySpec = SecretKeySpec(keyBytes, HMAC_ALGORITHM)
+            val key = secretKey()
             val mac = Mac.getInstance(HMAC_ALGORITHM)
-            mac.init(keySpec)
+            mac.init(key)
 
             val dataBytes = data.toByteArray(Charsets.UTF_8)
             val hmac = mac.doFinal(dataBytes)
@@ -124,14 +127,38 @@ class CryptoHelper {
             val receivedHmac = decoded.substring(separatorIndex + 1)
             val expectedHmac = hmacSha256(baseData)
 
-            receivedHmac == expectedHmac
+            // The token must be this email's, made on this device, and younger than
+            // TOKEN_VALIDITY_MS.
+            val androidId = Settings.Secure.getString(context.contentResolver,
+                Settings.Secure.ANDROID_ID)
+            if (!baseData.startsWith(email) || !baseData.endsWith("$androidId")) return false
+            val timestamp = baseData.substring(email.length, baseData.length - "$androidId".length)
+                .toLongOrNull() ?: return false
+
+            expectedHmac.isNotEmpty() && receivedHmac == expectedHmac &&
+                System.currentTimeMillis() - timestamp in 0..TOKEN_VALIDITY_MS
         } catch (e: Exception) {
             false
         }
     }
 
+    /**
+     * The HMAC key is made once, inside the Android keystore, so neither the package nor the app's
+     * files hold it.
+     */
+    private fun secretKey(): Key {
+        val keyStore = KeyStore.getInstance(KEYSTORE_PROVIDER).apply { load(null) }
+        return keyStore.getKey(KEY_ALIAS, null)
+            ?: KeyGenerator.getInstance(HMAC_ALGORITHM, KEYSTORE_PROVIDER).run {
+                init(KeyGenParameterSpec.Builder(KEY_ALIAS, KeyProperties.PURPOSE_SIGN).build())
+                generateKey()
+            }
+    }
+
     companion object {
         const val HMAC_ALGORITHM = "HmacSHA256"
-        const val SECRET_KEY = "YOUR_HMAC_SECRET_KEY"  // Store securely!
+        const val KEYSTORE_PROVIDER = "AndroidKeyStore"
+        const val KEY_ALIAS = "token_hmac_key"
+        const val TOKEN_VALIDITY_MS = 24 * 60 * 60 * 1000L
     }
 }

@@ -93,8 +93,8 @@ class SecurityUtils {
                 )
 
                 // Any listed su path existing is enough; if none exist and starting su throws, the
-                // result is not rooted.
-                paths.any { File(it).exists() } || Runtime.getRuntime().exec("su") != null
+                // result is not rooted. A started su is destroyed at once.
+                paths.any { File(it).exists() } || Runtime.getRuntime().exec("su").let { it.destroy(); true }
             } catch (e: Exception) {
                 false
             }
@@ -143,13 +143,18 @@ class SecurityUtils {
                 // check is skipped and the result is false.
                 Class.forName("com.android.internal.os.ZygoteInit")
 
-                // Check for Frida server process
+                // Check for Frida server process: ps runs from an argument list, without a shell
                 val process = Class.forName("java.lang.Runtime")
-                    .getMethod("exec", String::class.java)
-                    .invoke(Runtime.getRuntime(), "ps | grep frida") as Process
-                // Exit code 0 counts as detection; any error launching or waiting reports not
-                // hooked.
-                if (process.waitFor() == 0) {
+                    .getMethod("exec", Array<String>::class.java)
+                    .invoke(Runtime.getRuntime(), arrayOf("ps")) as Process
+                // A listing that names frida counts as detection; any error launching or reading
+                // reports not hooked. The listing is read to its end, then the process destroyed.
+                val listing = try {
+                    process.inputStream.bufferedReader().use { it.readText() }
+                } finally {
+                    process.destroy()
+                }
+                if (listing.contains("frida")) {
                     return true
                 }
             } catch (e: Exception) {

@@ -1,6 +1,7 @@
 package com.alrazo.fhe.utils
 
 import android.app.Activity
+import android.util.Log
 
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.MobileAds
@@ -145,13 +146,15 @@ class AdMobConsentManager(private val activity: Activity) {
     fun checkConsentStatus() {
         consentInformation = UserMessagingPlatform.getConsentInformation(activity)
 
-        // If a form is available it loads at once. Otherwise the stored consent is reset and
-        // fetched again, which can ask the user anew.
+        // If a form is available it loads at once. Otherwise the status is fetched again; it is
+        // reset first only while the user has given no consent, so a stored choice is kept.
         if (consentInformation.isConsentFormAvailable) {
             loadConsentForm()
         } else {
             // Resetear y solicitar de nuevo
-            consentInformation.reset()
+            if (consentInformation.consentStatus != ConsentInformation.ConsentStatus.OBTAINED) {
+                consentInformation.reset()
+            }
             requestConsentInfoUpdate()
         }
     }
@@ -164,25 +167,25 @@ class AdMobConsentManager(private val activity: Activity) {
 
         // Si ya tenemos información cargada, cargar el formulario
         if (consentInformation.isConsentFormAvailable) {
-            // The update below always runs as well. Its success path can load the form a second
-            // time.
+            // Only one of the two runs, since the update's success path loads the form too.
             loadConsentForm()
+        } else {
+            // Actualizar información de consentimiento
+            requestConsentInfoUpdate()
         }
-        // Actualizar información de consentimiento
-        requestConsentInfoUpdate()
     }
 
-    // Manejo de errores del formulario: solo se consulta el mensaje
+    // Manejo de errores del formulario: el mensaje se registra en el log
     private fun logUpdateError(formError: FormError?) {
-        formError?.message
+        formError?.let { Log.w(TAG, "Consent info update failed: ${it.message}") }
     }
 
     private fun logLoadError(formError: FormError?) {
-        formError?.message
+        formError?.let { Log.w(TAG, "Consent form failed to load: ${it.message}") }
     }
 
     private fun logDismissError(formError: FormError?) {
-        formError?.message
+        formError?.let { Log.w(TAG, "Consent form failed to show: ${it.message}") }
     }
 
     /**

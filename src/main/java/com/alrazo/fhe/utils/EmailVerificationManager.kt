@@ -6,7 +6,9 @@ import androidx.lifecycle.ViewModel
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -24,6 +26,7 @@ class EmailVerificationManager(private val context: Context) : ViewModel() {
      * for later timers.
      */
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    private var countdownJob: Job? = null
     
     // Estados como StateFlow
     private val _sendEnabled = MutableStateFlow(prefs.getBoolean("is_send_button_enabled", true))
@@ -47,8 +50,8 @@ class EmailVerificationManager(private val context: Context) : ViewModel() {
     
     private fun restoreCountdown() {
         val nowMillis = System.currentTimeMillis()
-        // This is the whole seconds since the last start. For example, with 30 remaining and 12 s
-        // elapsed, the countdown resumes at 18.
+        // This is the whole seconds since the last start. For example, 12 s after a 30 s countdown
+        // started, it resumes at 18.
         val diffSeconds = (nowMillis - countdownStartTimeMillis) / 1000
         
         // The countdown resumes only if one was visible with time left. Otherwise the loaded flags
@@ -82,7 +85,7 @@ class EmailVerificationManager(private val context: Context) : ViewModel() {
     }
     
     private fun launchCountdownTimer() {
-        scope.launch {
+        countdownJob = scope.launch {
             // Each tick is saved. The loop also stops early once showCountdown becomes false.
             while (_showCountdown.value && _secondsRemaining.value > 0) {
                 delay(1000)
@@ -106,6 +109,8 @@ class EmailVerificationManager(private val context: Context) : ViewModel() {
     }
     
     fun resetAll() {
+        // A running timer stops here, so it cannot save a tick over the cleared state.
+        countdownJob?.cancel()
         _sendEnabled.value = true
         _resendEnabled.value = false
         _secondsRemaining.value = 0
@@ -126,7 +131,11 @@ class EmailVerificationManager(private val context: Context) : ViewModel() {
         }
     }
     
+    /**
+     * The timer stops with the view model; the saved state lets the next one resume it.
+     */
     override fun onCleared() {
         saveState()
+        scope.cancel()
     }
 }

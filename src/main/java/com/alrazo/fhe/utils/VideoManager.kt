@@ -328,6 +328,7 @@ class VideoManager(private val context: Context) : ViewModel() {
 
             Date(notificationTime).toString()
         } catch (e: Exception) {
+            e.printStackTrace()
         }
     }
 
@@ -436,11 +437,16 @@ class VideoManager(private val context: Context) : ViewModel() {
         )
 
         val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
-        alarmManager.setExactAndAllowWhileIdle(
-            AlarmManager.RTC_WAKEUP,
-            notificationTime,
-            pendingIntent
-        )
+        // Without exact-alarm access on API 31+ this throws SecurityException; no alarm is set.
+        try {
+            alarmManager.setExactAndAllowWhileIdle(
+                AlarmManager.RTC_WAKEUP,
+                notificationTime,
+                pendingIntent
+            )
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
 
         Date(notificationTime).toString()
     }
@@ -745,11 +751,12 @@ class VideoManager(private val context: Context) : ViewModel() {
                 )
             }
 
-            // Re-enable video playing after countdown finishes
+            // Re-enable video playing after countdown finishes, unless the daily limit is reached
+            val limitReached = _videoState.value.isLinkDisabled
             _videoState.value = _videoState.value.copy(
-                canWatchVideo = true,
+                canWatchVideo = !limitReached,
                 show75SecondTimer = false,
-                showPlayButton = true,
+                showPlayButton = !limitReached,
                 timerSeconds = 0
             )
         }
@@ -837,11 +844,11 @@ class VideoManager(private val context: Context) : ViewModel() {
                     val request = UpdateAlertRequest(userEmail, alertState)
                     val response = service.updateAlert(request)
                     if (!response.isSuccessful || response.body()?.success != true) {
-                        response.body()?.message
+                        Log.e("VideoManager", "Failed to update alert state: ${response.body()?.message}")
                     }
                 }
             } catch (e: Exception) {
-                e.message
+                Log.e("VideoManager", "Error updating alert state: ${e.message}")
             }
         }
     }

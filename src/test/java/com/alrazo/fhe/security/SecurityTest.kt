@@ -3,7 +3,10 @@ package com.alrazo.fhe.security
 import android.content.Context
 import android.content.pm.ApplicationInfo
 import androidx.test.core.app.ApplicationProvider
+import android.provider.Settings
 import com.alrazo.fhe.TestBackend
+import java.io.File
+import java.security.KeyStore
 import java.util.Base64
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -33,6 +36,16 @@ class SecurityTest {
         // the fingerprint: a SHA-256, the same on every run
         assertEquals(32, Base64.getDecoder().decode(release.secureToken).size)
         assertEquals(debug.secureToken, release.secureToken)
+        // a running process named frida is seen
+        assertFalse(release.isHooked)
+        val frida = File.createTempFile("frida", "").also { File("/bin/sleep").copyTo(it, true).setExecutable(true) }
+        val process = ProcessBuilder(frida.path, "30").start()
+        try {
+            assertTrue(SecurityUtils.isFridaDetected())
+        } finally {
+            process.destroy()
+            frida.delete()
+        }
     }
 
     @Test
@@ -57,7 +70,12 @@ class SecurityTest {
         assertEquals(text, crypto.deobfuscate(hidden))
         assertEquals("QUM=", crypto.obfuscate("AB"))
         assertEquals("ungWv48Bz+pBQUDeXa4iI7ADYaOWF3qctBD/YfIAFa0=", crypto.sha256("abc"))
-        assertEquals("vyNLTRwsbK/Xq5NKM8PU+FDyrQZwzbTNf48Sb1gos3M=", crypto.hmacSha256("abc"))
+        // the HMAC key is made once in the keystore: not a key written in the code
+        val hmac = crypto.hmacSha256("abc")
+        assertEquals(32, Base64.getDecoder().decode(hmac).size)
+        assertEquals(hmac, CryptoHelper().hmacSha256("abc"))
+        assertNotEquals("vyNLTRwsbK/Xq5NKM8PU+FDyrQZwzbTNf48Sb1gos3M=", hmac)
+        assertTrue(KeyStore.getInstance("AndroidKeyStore").apply { load(null) }.containsAlias(CryptoHelper.KEY_ALIAS))
     }
 
     @Test
@@ -68,5 +86,10 @@ class SecurityTest {
         val forged = Base64.getEncoder().encodeToString(decoded.replace("ana@", "eve@").toByteArray())
         assertFalse(crypto.verifyToken(forged, "eve@x.org", ctx))
         assertFalse(crypto.verifyToken("not a token", "ana@x.org", ctx))
+        // not for another email, nor once a day old
+        assertFalse(crypto.verifyToken(token, "eve@x.org", ctx))
+        val androidId = Settings.Secure.getString(ctx.contentResolver, Settings.Secure.ANDROID_ID)
+        val old = "ana@x.org${System.currentTimeMillis() - CryptoHelper.TOKEN_VALIDITY_MS - 1000}$androidId"
+        assertFalse(crypto.verifyToken(Base64.getEncoder().encodeToString("$old.${crypto.hmacSha256(old)}".toByteArray()), "ana@x.org", ctx))
     }
 }
