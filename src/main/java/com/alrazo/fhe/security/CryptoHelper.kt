@@ -74,7 +74,8 @@ class CryptoHelper {
      */
     fun hmacSha256(data: String): String {
         return try {
-            val key = secretKey()
+            val key = keystoreKey(HMAC_ALGORITHM,
+                KeyGenParameterSpec.Builder(KEY_ALIAS, KeyProperties.PURPOSE_SIGN).build())
             val mac = Mac.getInstance(HMAC_ALGORITHM)
             mac.init(key)
 
@@ -142,23 +143,23 @@ class CryptoHelper {
         }
     }
 
-    /**
-     * The HMAC key is made once, inside the Android keystore, so neither the package nor the app's
-     * files hold it.
-     */
-    private fun secretKey(): Key {
-        val keyStore = KeyStore.getInstance(KEYSTORE_PROVIDER).apply { load(null) }
-        return keyStore.getKey(KEY_ALIAS, null)
-            ?: KeyGenerator.getInstance(HMAC_ALGORITHM, KEYSTORE_PROVIDER).run {
-                init(KeyGenParameterSpec.Builder(KEY_ALIAS, KeyProperties.PURPOSE_SIGN).build())
-                generateKey()
-            }
-    }
-
     companion object {
         const val HMAC_ALGORITHM = "HmacSHA256"
         const val KEYSTORE_PROVIDER = "AndroidKeyStore"
         const val KEY_ALIAS = "token_hmac_key"
         const val TOKEN_VALIDITY_MS = 24 * 60 * 60 * 1000L
+
+        /**
+         * The key under spec's alias in the Android keystore, made there from spec the first time,
+         * so neither the package nor the app's files hold it.
+         */
+        fun keystoreKey(algorithm: String, spec: KeyGenParameterSpec): Key {
+            val keyStore = KeyStore.getInstance(KEYSTORE_PROVIDER).apply { load(null) }
+            return keyStore.getKey(spec.keystoreAlias, null)
+                ?: KeyGenerator.getInstance(algorithm, KEYSTORE_PROVIDER).run {
+                    init(spec)
+                    generateKey()
+                }
+        }
     }
 }
