@@ -2,6 +2,7 @@ package com.alrazo.fhe
 
 import android.content.Context
 import androidx.compose.ui.test.*
+import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
@@ -29,6 +30,14 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 
+// The mail, check and loading calls aren't awaited by the screens: wait until OkHttp runs no call (its
+// threads carry the URL in their name while they do), then let their results reach the state.
+internal fun ComposeTestRule.settleCalls() {
+    Thread.sleep(200)
+    waitUntil(10_000) { Thread.getAllStackTraces().keys.none { it.name.startsWith("OkHttp http") } }
+    waitForIdle()
+}
+
 /** J1–J7: start, language, register, verification screens, log in and forgot password, through MainActivity. */
 @RunWith(RobolectricTestRunner::class)
 class AuthFlowTest {
@@ -55,14 +64,6 @@ class AuthFlowTest {
     private fun node(t: String) = compose.onNodeWithText(t)
     private fun vm() = ViewModelProvider(compose.activity)[AuthViewModel::class.java]
     private fun idle(s: Long) { ShadowLooper.idleMainLooper(s, TimeUnit.SECONDS); compose.waitForIdle() }
-
-    // The mail and check calls aren't awaited by the screens: wait until OkHttp runs no call (its threads
-    // carry the URL in their name while they do), then let their results reach the state.
-    private fun settleCalls() {
-        Thread.sleep(200)
-        compose.waitUntil(10_000) { Thread.getAllStackTraces().keys.none { it.name.startsWith("OkHttp http") } }
-        compose.waitForIdle()
-    }
 
     private fun login(email: String, password: String, button: String, passwordLabel: String) {
         field("Email", email); field(passwordLabel, password); click(button)
@@ -168,7 +169,7 @@ class AuthFlowTest {
         click("Enviar Email")
         waitText("Email de verificación enviado correctamente")
         click("Ya verifiqué mi email")
-        settleCalls()
+        compose.settleCalls()
         node("Verifica tu email").assertExists()
         runBlocking { api.verifyEmail(VerifyEmailRequest(TestBackend.token(email))) }
         click("Ya verifiqué mi email")

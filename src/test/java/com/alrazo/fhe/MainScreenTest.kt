@@ -123,7 +123,9 @@ class MainScreenTest {
         val email = newEmail()
         TestBackend.verifiedAccount(email)
         runBlocking { api.updateVideoTracking(UpdateVideoTrackingRequest(email)) } // the 23 h window runs
+        server.clockOffsetMillis += 76_000 // past the 75 s gap
         login(email = email)
+        rule.settleCalls() // the screen has loaded the user and video state
         playVideo("¡Video completado! +10 puntos") // a tap's check hands the window to VideoManager; the alarm needs it
         shadowOf(rule.activity.application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val alarms = shadowOf(rule.activity.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
