@@ -8,12 +8,12 @@ import java.util.concurrent.Executor;
 /**
  * Wraps an executor so the tasks handed to it run one at a time, in the order they came.
  */
-public class n implements Executor {
+public class SerialExecutor implements Executor {
     private final Executor executor;
     private final ArrayDeque<Runnable> tasks = new ArrayDeque<>();
     private Runnable active;
 
-    public n(@NonNull Executor executor) {
+    public SerialExecutor(@NonNull Executor executor) {
         this.executor = executor;
     }
 
