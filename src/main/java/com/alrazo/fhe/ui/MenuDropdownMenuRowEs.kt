@@ -17,9 +17,9 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.alrazo.fhe.R
 
-internal object ComposableSingletonsMenuDropdownKt1 {
+internal object MenuDropdownMenuRowEs {
   // Content of the menu button: menu icon next to the logo.
-  internal val `lambda-1`: @Composable RowScope.() -> Unit = {
+  internal val content: @Composable RowScope.() -> Unit = {
     Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement =
         Arrangement.spacedBy(4.dp)) {
       // The icon is tinted white and the logo is not, so the logo keeps its own colors.

@@ -13,12 +13,12 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.alrazo.fhe.R
 
-internal object ComposableSingletonsMenuDropdownKt11 {
+internal object MenuDropdownLearnMoreRowZh {
   /**
    * "Learn more" menu entry, laid out like the account entry so the rows line up: text and then a
    * 16dp icon, 8dp apart.
    */
-  internal val `lambda-19`: @Composable () -> Unit = {
+  internal val content: @Composable () -> Unit = {
     Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement =
         Arrangement.spacedBy(8.dp)) {
       Text(

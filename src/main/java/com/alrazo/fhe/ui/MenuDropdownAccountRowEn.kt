@@ -8,30 +8,25 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.alrazo.fhe.R
 
-object MenuDropdownLambda9 {
+object MenuDropdownAccountRowEn {
     @Composable
     operator fun invoke() {
-        // spacedBy puts 8.dp only between the text and the icon, never before the first or after
-        // the last child.
+        // Vertical centring lines the 16.dp icon up with the middle of the text line.
         Row(
             horizontalArrangement = Arrangement.spacedBy(8.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            Text(
-                text = "Watch Videos",
-                color = Color.White
-            )
-            // Fit scales the drawable to lie wholly inside the 16.dp square, keeping its aspect
-            // ratio.
+            // No colour is given here, unlike the white text in MenuDropdownVideoRowEn, so this text
+            // takes its colour from the surrounding content.
+            Text("My Account")
             Image(
-                painter = painterResource(R.drawable.videocam_icon),
-                contentDescription = "Videos",
+                painter = painterResource(R.drawable.account_icon),
+                contentDescription = "Account",
                 modifier = Modifier.size(16.dp),
                 contentScale = ContentScale.Fit
             )

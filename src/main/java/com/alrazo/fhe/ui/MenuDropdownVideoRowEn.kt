@@ -8,25 +8,30 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.alrazo.fhe.R
 
-object MenuDropdownLambda11 {
+object MenuDropdownVideoRowEn {
     @Composable
     operator fun invoke() {
-        // Vertical centring lines the 16.dp icon up with the middle of the text line.
+        // spacedBy puts 8.dp only between the text and the icon, never before the first or after
+        // the last child.
         Row(
             horizontalArrangement = Arrangement.spacedBy(8.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            // No colour is given here, unlike the white text in MenuDropdownLambda9, so this text
-            // takes its colour from the surrounding content.
-            Text("My Account")
+            Text(
+                text = "Watch Videos",
+                color = Color.White
+            )
+            // Fit scales the drawable to lie wholly inside the 16.dp square, keeping its aspect
+            // ratio.
             Image(
-                painter = painterResource(R.drawable.account_icon),
-                contentDescription = "Account",
+                painter = painterResource(R.drawable.videocam_icon),
+                contentDescription = "Videos",
                 modifier = Modifier.size(16.dp),
                 contentScale = ContentScale.Fit
             )

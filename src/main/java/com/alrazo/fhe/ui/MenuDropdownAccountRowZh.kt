@@ -13,12 +13,12 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.alrazo.fhe.R
 
-internal object ComposableSingletonsMenuDropdownKt10 {
+internal object MenuDropdownAccountRowZh {
   /**
    * "My account" menu entry with text and then a 16dp icon, 8dp apart, sharing one vertical center
    * line.
    */
-  internal val `lambda-18`: @Composable () -> Unit = {
+  internal val content: @Composable () -> Unit = {
     Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement =
         Arrangement.spacedBy(8.dp)) {
       Text(

@@ -21,7 +21,7 @@ import com.alrazo.fhe.R
  * invoke is declared on RowScope, so this can only be called with a RowScope receiver, that is,
  * from inside a Row's content. The inner Row below then lays out its own children.
  */
-object MenuDropdownLambda8 {
+object MenuDropdownMenuRowEn {
     @Composable
     operator fun RowScope.invoke() {
         Row(
