@@ -25,7 +25,7 @@ import com.alrazo.fhe.R
 object ComposableSingletonsAuthScreenZhKt {
 
     // Icono Home (morado)
-    internal val lambda1: @Composable (RowScope.() -> Unit) = {
+    internal val homeIcon: @Composable (RowScope.() -> Unit) = {
         Icon(
             imageVector = Icons.Default.Home, // Reuses Material Icons
             contentDescription = "Inicio",
@@ -35,7 +35,7 @@ object ComposableSingletonsAuthScreenZhKt {
     }
 
     // Overline in yellow
-    internal val lambda2: @Composable () -> Unit = {
+    internal val overline: @Composable () -> Unit = {
         Text(
             text = "GENERADOR DE IDEAS",
             style = androidx.compose.ui.text.TextStyle(
@@ -48,7 +48,7 @@ object ComposableSingletonsAuthScreenZhKt {
     }
 
     // Headline (the title)
-    internal val lambda3: @Composable () -> Unit = {
+    internal val headline: @Composable () -> Unit = {
         Text(
             text = "Empaquetado de productos",
             style = androidx.compose.ui.text.TextStyle(
@@ -59,7 +59,7 @@ object ComposableSingletonsAuthScreenZhKt {
     }
 
     // Icono sol (decorativo)
-    internal val lambda4: @Composable (RowScope.() -> Unit) = {
+    internal val sunIcon: @Composable (RowScope.() -> Unit) = {
         Icon(
             imageVector = Icons.Default.Star,
             contentDescription = "Sol",
@@ -70,9 +70,9 @@ object ComposableSingletonsAuthScreenZhKt {
 
     /**
      * Takes RowScope so it can go in row-scoped slots such as button content. The 20.dp size
-     * matches the logo in lambda15.
+     * matches the logo in appleLogo.
      */
-    internal val lambda5: @Composable (RowScope.() -> Unit) = {
+    internal val googleLogo: @Composable (RowScope.() -> Unit) = {
         Image(
             painter = painterResource(id = R.drawable.google_logo),
             contentDescription = "Logo de Google",
@@ -81,10 +81,11 @@ object ComposableSingletonsAuthScreenZhKt {
     }
 
     /**
-     * This label shares colour 0xFF121212 and 16.sp with lambda7, lambda8, lambda9 and lambda19,
-     * so the buttons look like one set. Change these together.
+     * This label shares colour 0xFF121212 and 16.sp with continueWithAppleText,
+     * continueWithMailText, haveAccountText and continueWithAppleRowText, so the buttons look like
+     * one set. Change these together.
      */
-    internal val lambda6: @Composable () -> Unit = {
+    internal val continueWithGoogleText: @Composable () -> Unit = {
         Text(
             text = "Continuar con Google",
             color = Color(0xFF121212),
@@ -92,7 +93,7 @@ object ComposableSingletonsAuthScreenZhKt {
         )
     }
 
-    internal val lambda7: @Composable () -> Unit = {
+    internal val continueWithAppleText: @Composable () -> Unit = {
         Text(
             text = "Continuar con Apple",
             color = Color(0xFF121212),
@@ -100,7 +101,7 @@ object ComposableSingletonsAuthScreenZhKt {
         )
     }
 
-    internal val lambda8: @Composable () -> Unit = {
+    internal val continueWithMailText: @Composable () -> Unit = {
         Text(
             text = "Continuar con Mail",
             color = Color(0xFF121212),
@@ -111,7 +112,7 @@ object ComposableSingletonsAuthScreenZhKt {
     /**
      * Medium weight is the only difference between this label and the "Continuar con" labels.
      */
-    internal val lambda9: @Composable () -> Unit = {
+    internal val haveAccountText: @Composable () -> Unit = {
         Text(
             text = "Ya tengo cuenta",
             color = Color(0xFF121212),
@@ -133,7 +134,7 @@ object ComposableSingletonsAuthScreenZhKt {
 
     internal val lambda14: @Composable () -> Unit = {}
 
-    internal val lambda15: @Composable (RowScope.() -> Unit) = {
+    internal val appleLogo: @Composable (RowScope.() -> Unit) = {
         Image(
             painter = painterResource(id = R.drawable.apple_logo),
             contentDescription = "Logo de Apple",
@@ -145,7 +146,7 @@ object ComposableSingletonsAuthScreenZhKt {
      * ContentScale.Fit keeps the whole drawable visible and uncropped inside the 24.dp box, with
      * its aspect ratio kept.
      */
-    internal val lambda16: @Composable (RowScope.() -> Unit) = {
+    internal val webIcon: @Composable (RowScope.() -> Unit) = {
         Image(
             painter = painterResource(id = R.drawable.web_icon),
             contentDescription = "Web",
@@ -155,9 +156,9 @@ object ComposableSingletonsAuthScreenZhKt {
     }
 
     /**
-     * Uses the same 24.dp box and Fit scaling as lambda16, so both icons line up.
+     * Uses the same 24.dp box and Fit scaling as webIcon, so both icons line up.
      */
-    internal val lambda17: @Composable (RowScope.() -> Unit) = {
+    internal val mailIcon: @Composable (RowScope.() -> Unit) = {
         Image(
             painter = painterResource(id = R.drawable.ic_mail_placeholder),
             contentDescription = "Mail",
@@ -169,12 +170,13 @@ object ComposableSingletonsAuthScreenZhKt {
     /**
      * Empty row-scoped content, for a RowScope slot that must be given but should show nothing.
      */
-    internal val lambda18: @Composable (RowScope.() -> Unit) = {}
+    internal val emptyRowContent: @Composable (RowScope.() -> Unit) = {}
 
     /**
-     * Same text and style as lambda7, but typed with RowScope so it fits row-scoped slots.
+     * Same text and style as continueWithAppleText, but typed with RowScope so it fits row-scoped
+     * slots.
      */
-    internal val lambda19: @Composable (RowScope.() -> Unit) = {
+    internal val continueWithAppleRowText: @Composable (RowScope.() -> Unit) = {
         Text(
             text = "Continuar con Apple",
             color = Color(0xFF121212),

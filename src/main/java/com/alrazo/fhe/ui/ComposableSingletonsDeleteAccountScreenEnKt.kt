@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.sp
 
 object ComposableSingletonsDeleteAccountScreenEnKt {
 
-    internal val lambda1: @Composable (RowScope.() -> Unit) = {
+    internal val goBackLabel: @Composable (RowScope.() -> Unit) = {
         Text(
             text = "\u2190 Go back",
             color = Color.White,

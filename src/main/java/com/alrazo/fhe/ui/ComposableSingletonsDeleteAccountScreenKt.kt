@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.sp
 
 object ComposableSingletonsDeleteAccountScreenKt {
 
-    internal val lambda1: @Composable (RowScope.() -> Unit) = {
+    internal val goBackLabel: @Composable (RowScope.() -> Unit) = {
         Text(
             text = "\u2190 Volver atr\u00e1s",
             color = Color.White,

@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.sp
 
 object ComposableSingletonsDeleteAccountScreenZhKt {
 
-    internal val lambda1: @Composable (RowScope.() -> Unit) = {
+    internal val goBackLabel: @Composable (RowScope.() -> Unit) = {
         Text(
             text = "\u2190 \u8fd4\u56de",
             color = Color.White,

@@ -18,7 +18,7 @@ object ComposableSingletonsEmailVerificationLoginEnKt {
     /**
      * The content description is what screen readers announce for this back arrow.
      */
-    internal val `lambda-1`: @Composable () -> Unit = {
+    internal val backIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.AutoMirrored.Filled.ArrowBack,
             contentDescription = "Back",
@@ -26,7 +26,7 @@ object ComposableSingletonsEmailVerificationLoginEnKt {
         )
     }
 
-    internal val `lambda-2`: @Composable RowScope.() -> Unit = {
+    internal val sendEmailLabel: @Composable RowScope.() -> Unit = {
         Text(
             text = "Send Email",
             color = Color.White,
@@ -35,7 +35,7 @@ object ComposableSingletonsEmailVerificationLoginEnKt {
         )
     }
 
-    internal val `lambda-3`: @Composable RowScope.() -> Unit = {
+    internal val resendEmailLabel: @Composable RowScope.() -> Unit = {
         Text(
             text = "Resend Email",
             color = Color.White,

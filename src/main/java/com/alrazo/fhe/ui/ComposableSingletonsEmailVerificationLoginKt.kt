@@ -14,7 +14,7 @@ object ComposableSingletonsEmailVerificationLoginKt {
     /**
      * AutoMirrored makes the arrow flip in right-to-left layouts.
      */
-    internal val `lambda-1`: @Composable () -> Unit = {
+    internal val backIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.AutoMirrored.Filled.ArrowBack,
             contentDescription = "Atrás",
@@ -26,7 +26,7 @@ object ComposableSingletonsEmailVerificationLoginKt {
      * The RowScope receiver means this fits only Row-scoped slots, such as a button body; white
      * text needs a dark container behind it.
      */
-    internal val `lambda-2`: @Composable RowScope.() -> Unit = {
+    internal val sendEmailLabel: @Composable RowScope.() -> Unit = {
         Text(
             text = "Enviar Email",
             color = Color.White,
@@ -35,7 +35,7 @@ object ComposableSingletonsEmailVerificationLoginKt {
         )
     }
 
-    internal val `lambda-3`: @Composable RowScope.() -> Unit = {
+    internal val resendEmailLabel: @Composable RowScope.() -> Unit = {
         Text(
             text = "Reenviar Email",
             color = Color.White,

@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.sp
  * three.
  */
 object ComposableSingletonsEmailVerificationLoginZhKt {
-    internal val `lambda-1`: @Composable () -> Unit = {
+    internal val backIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.AutoMirrored.Filled.ArrowBack,
             contentDescription = "返回",
@@ -23,7 +23,7 @@ object ComposableSingletonsEmailVerificationLoginZhKt {
         )
     }
 
-    internal val `lambda-2`: @Composable RowScope.() -> Unit = {
+    internal val sendEmailLabel: @Composable RowScope.() -> Unit = {
         Text(
             text = "发送邮件",
             color = Color.White,
@@ -35,7 +35,7 @@ object ComposableSingletonsEmailVerificationLoginZhKt {
     /**
      * Styling matches the send label so the two labels look alike and only the text changes.
      */
-    internal val `lambda-3`: @Composable RowScope.() -> Unit = {
+    internal val resendEmailLabel: @Composable RowScope.() -> Unit = {
         Text(
             text = "重新发送",
             color = Color.White,

@@ -8,11 +8,11 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 
 /**
- * Both resend labels live here; lambda-1 sets no style, so it inherits the surrounding text style,
- * unlike the white medium lambda-3.
+ * Both resend labels live here; resendText sets no style, so it inherits the surrounding text
+ * style, unlike the white medium resendLabel.
  */
 internal object ComposableSingletonsEmailVerificationRegistrationZhKt {
-  internal val `lambda-1`: @Composable () -> Unit = {
+  internal val resendText: @Composable () -> Unit = {
     Text(
       text = "重新发送",
     )
@@ -21,7 +21,7 @@ internal object ComposableSingletonsEmailVerificationRegistrationZhKt {
   /**
    * Bold white 16sp "Continue" label; the RowScope receiver lets it serve as a button body.
    */
-  internal val `lambda-2`: @Composable RowScope.() -> Unit = {
+  internal val continueLabel: @Composable RowScope.() -> Unit = {
     Text(
       text = "继续",
       color = Color.White,
@@ -31,7 +31,7 @@ internal object ComposableSingletonsEmailVerificationRegistrationZhKt {
   }
 
   // Label of the resend button.
-  internal val `lambda-3`: @Composable RowScope.() -> Unit = {
+  internal val resendLabel: @Composable RowScope.() -> Unit = {
     Text(
       text = "重新发送",
       color = Color.White,

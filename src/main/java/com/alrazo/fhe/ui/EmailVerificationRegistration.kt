@@ -78,9 +78,9 @@ internal fun EmailVerificationScreen(
             else listOf("¡Registro completado!", "Verifica tu email para usar tu cuenta:", "Continuar")
     }
     val (sendLabel, resendLabel) = when (language) {
-        "en" -> with(ComposableSingletonsEmailVerificationLoginEnKt) { `lambda-2` to `lambda-3` }
-        "zh" -> with(ComposableSingletonsEmailVerificationLoginZhKt) { `lambda-2` to `lambda-3` }
-        else -> with(ComposableSingletonsEmailVerificationLoginKt) { `lambda-2` to `lambda-3` }
+        "en" -> with(ComposableSingletonsEmailVerificationLoginEnKt) { sendEmailLabel to resendEmailLabel }
+        "zh" -> with(ComposableSingletonsEmailVerificationLoginZhKt) { sendEmailLabel to resendEmailLabel }
+        else -> with(ComposableSingletonsEmailVerificationLoginKt) { sendEmailLabel to resendEmailLabel }
     }
 
     Box(modifier = Modifier.fillMaxSize()) {
@@ -122,7 +122,7 @@ internal fun EmailVerificationScreen(
                 if (login) authViewModel.checkEmailVerification(email) { finish() } else { finish(); onClose() }
             }) {
                 if (!login && language == "zh") {
-                    ComposableSingletonsEmailVerificationRegistrationZhKt.`lambda-2`(this)
+                    ComposableSingletonsEmailVerificationRegistrationZhKt.continueLabel(this)
                 } else {
                     Text(text = texts[2], color = Color.White, fontSize = 16.sp, fontWeight = FontWeight.Bold)
                 }
@@ -133,9 +133,9 @@ internal fun EmailVerificationScreen(
                 onClick = { finish(); onClose() },
                 modifier = Modifier.align(Alignment.TopStart).padding(8.dp),
                 content = when (language) {
-                    "en" -> ComposableSingletonsEmailVerificationLoginEnKt.`lambda-1`
-                    "zh" -> ComposableSingletonsEmailVerificationLoginZhKt.`lambda-1`
-                    else -> ComposableSingletonsEmailVerificationLoginKt.`lambda-1`
+                    "en" -> ComposableSingletonsEmailVerificationLoginEnKt.backIcon
+                    "zh" -> ComposableSingletonsEmailVerificationLoginZhKt.backIcon
+                    else -> ComposableSingletonsEmailVerificationLoginKt.backIcon
                 }
             )
         }

@@ -351,16 +351,16 @@ internal fun MyAccountScreenContent(
                             Toast.makeText(context, pick("Ingrese un email válido", "Please enter a valid email", "请输入有效的邮箱地址"), Toast.LENGTH_SHORT).show()
                         }
                     },
-                    content = pick(MyAccountScreenComposables.lambda1, MyAccountScreenEnComposables.lambda1, myAccountZhConfirmText)
+                    content = pick(MyAccountScreenComposables.sendText, MyAccountScreenEnComposables.sendText, myAccountZhConfirmText)
                 )
             },
             dismissButton = {
                 TextButton(onClick = {
                     isDialogShown = false
                     emailInput = ""
-                }, content = pick(MyAccountScreenComposables.lambda2, MyAccountScreenEnComposables.lambda2, myAccountZhCancelText))
+                }, content = pick(MyAccountScreenComposables.cancelText, MyAccountScreenEnComposables.cancelText, myAccountZhCancelText))
             },
-            title = pick(MyAccountScreenComposables.lambda3, MyAccountScreenEnComposables.lambda3, myAccountZhChangeEmailTitle),
+            title = pick(MyAccountScreenComposables.changeEmailTitle, MyAccountScreenEnComposables.changeEmailTitle, myAccountZhChangeEmailTitle),
             text = {
                 Column(
                     verticalArrangement = Arrangement.Top,
@@ -381,7 +381,7 @@ internal fun MyAccountScreenContent(
                         value = emailInput,
                         onValueChange = { emailInput = it },
                         modifier = Modifier.fillMaxWidth(),
-                        placeholder = pick(MyAccountScreenComposables.lambda4, MyAccountScreenEnComposables.lambda4, myAccountZhNewEmailPlaceholder),
+                        placeholder = pick(MyAccountScreenComposables.newEmailPlaceholder, MyAccountScreenEnComposables.newEmailPlaceholder, myAccountZhNewEmailPlaceholder),
                         colors = OutlinedTextFieldDefaults.colors(
                             focusedTextColor = Color.White,
                             unfocusedTextColor = Color.White,
@@ -404,10 +404,10 @@ internal fun MyAccountScreenContent(
         AlertDialog(
             onDismissRequest = { model.clearEmailChangeSuccess() },
             confirmButton = {
-                TextButton(onClick = { model.clearEmailChangeSuccess() }, content = pick(MyAccountScreenComposables.lambda5, MyAccountScreenEnComposables.lambda5, myAccountZhConfirmText))
+                TextButton(onClick = { model.clearEmailChangeSuccess() }, content = pick(MyAccountScreenComposables.okText, MyAccountScreenEnComposables.okText, myAccountZhConfirmText))
             },
-            title = pick(MyAccountScreenComposables.lambda6, MyAccountScreenEnComposables.lambda6, myAccountZhVerificationSentTitle),
-            text = pick(MyAccountScreenComposables.lambda7, MyAccountScreenEnComposables.lambda7, myAccountZhVerificationSentMessage),
+            title = pick(MyAccountScreenComposables.verificationSentTitle, MyAccountScreenEnComposables.verificationSentTitle, myAccountZhVerificationSentTitle),
+            text = pick(MyAccountScreenComposables.verificationSentMessage, MyAccountScreenEnComposables.verificationSentMessage, myAccountZhVerificationSentMessage),
             shape = RoundedCornerShape(8.dp),
             containerColor = Color(0xFF1E1E1E)
         )
