@@ -23,12 +23,11 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 
 /**
  * A white-outlined "菜单" button that opens a dropdown. All callbacks default to no-ops, and among
- * the flagged items only the isHunger one is shown by default, giving four items unless
+ * the flagged items only the showThirdItem one is shown by default, giving four items unless
  * other flags are set.
  */
 @Composable
@@ -41,17 +40,16 @@ fun MenuDropdown(
     onStatsClick: () -> Unit = { },
     onSettingsClick: () -> Unit = { },
     onHomeClick: () -> Unit = { },
-    isHunger: Boolean = true,
-    isOvernutrition: Boolean = false,
-    isFilled: Boolean = false,
-    isHalf: Boolean = false,
-    isEmpty: Boolean = false,
+    showThirdItem: Boolean = true,
+    showFirstItem: Boolean = false,
+    showSecondItem: Boolean = false,
+    highlightFirstItem: Boolean = false,
+    highlightSecondItem: Boolean = false,
     showJoyRiver: Boolean = false,
 ) {
     // remember keeps the open state across recompositions only, so after a configuration change
     // the menu starts closed. It starts closed on first composition too.
     var expanded by remember { mutableStateOf(false) }
-    val context = LocalContext.current
 
     // DropdownMenu positions its popup relative to this Box. The Box must wrap the button so the
     // menu opens at the button rather than elsewhere on screen.
@@ -77,11 +75,11 @@ fun MenuDropdown(
             expanded = expanded,
             onDismissRequest = { expanded = false }
         ) {
-            // Flag names do not match the items they control. isOvernutrition shows the item that calls
-            // onAboutClick, and isHalf paints that item black. isFilled shows the onShareClick
-            // item, painted by isEmpty. isHunger shows the onSettingsClick item, painted by
-            // showJoyRiver. The last three items have no flag and call onPodcastClick, onFeedbackClick and onHomeClick.
-            if (isOvernutrition) {
+            // showFirstItem shows the item that calls onAboutClick, and highlightFirstItem paints that
+            // item black. showSecondItem shows the onShareClick item, painted by highlightSecondItem.
+            // showThirdItem shows the onSettingsClick item, painted by showJoyRiver. The last three
+            // items have no flag and call onPodcastClick, onFeedbackClick and onHomeClick.
+            if (showFirstItem) {
                 // Each item calls its callback first and clears expanded second. The menu closes
                 // on the next recomposition, so a callback that throws leaves it open. This item
                 // alone has a fixed 40dp height; the others size to their text.
@@ -93,7 +91,7 @@ fun MenuDropdown(
                     modifier = Modifier
                         .height(40.dp)
                         .then(
-                            if (isHalf) {
+                            if (highlightFirstItem) {
                                 Modifier.background(Color.Black)
                             } else {
                                 // The bare Modifier adds nothing, so when the flag is false the
@@ -108,7 +106,7 @@ fun MenuDropdown(
                     text = {
                         Text(
                             text = "地图式语音导游",
-                            color = if (isHalf) Color.White else Color.Black,
+                            color = if (highlightFirstItem) Color.White else Color.Black,
                             style = MaterialTheme.typography.titleLarge
                         )
                     }
@@ -116,7 +114,7 @@ fun MenuDropdown(
             }
 
 
-            if (isFilled) {
+            if (showSecondItem) {
                 DropdownMenuItem(
                     text = {
                         Text(
@@ -128,7 +126,7 @@ fun MenuDropdown(
                         onShareClick()
                         expanded = false
                     },
-                    modifier = if (isEmpty) {
+                    modifier = if (highlightSecondItem) {
                         Modifier.background(Color.Black)
                     } else {
                         Modifier
@@ -141,7 +139,7 @@ fun MenuDropdown(
 
 
             }
-            if (isHunger) {
+            if (showThirdItem) {
                 DropdownMenuItem(
                     text = {
                         Text(
@@ -225,15 +223,14 @@ fun MenuDropdownEn(
     onStatsClick: () -> Unit = { },
     onSettingsClick: () -> Unit = { },
     onHomeClick: () -> Unit = { },
-    isHunger: Boolean = true,
-    isOvernutrition: Boolean = false,
-    isFilled: Boolean = false,
-    isHalf: Boolean = false,
-    isEmpty: Boolean = false,
+    showThirdItem: Boolean = true,
+    showFirstItem: Boolean = false,
+    showSecondItem: Boolean = false,
+    highlightFirstItem: Boolean = false,
+    highlightSecondItem: Boolean = false,
     showJoyRiver: Boolean = false,
 ) {
     var expanded by remember { mutableStateOf(false) }
-    val context = LocalContext.current
 
     Box(modifier = modifier, contentAlignment = Alignment.TopStart) {
         OutlinedButton(
@@ -253,7 +250,7 @@ fun MenuDropdownEn(
             expanded = expanded,
             onDismissRequest = { expanded = false }
         ) {
-            if (isOvernutrition) {
+            if (showFirstItem) {
                 DropdownMenuItem(
                     onClick = {
                         onAboutClick()
@@ -262,7 +259,7 @@ fun MenuDropdownEn(
                     modifier = Modifier
                         .height(40.dp)
                         .then(
-                            if (isHalf) {
+                            if (highlightFirstItem) {
                                 Modifier.background(Color.Black)
                             } else {
                                 Modifier
@@ -274,7 +271,7 @@ fun MenuDropdownEn(
                     text = {
                         Text(
                             text = "Map-based Audio Tour",
-                            color = if (isHalf) Color.White else Color.Black,
+                            color = if (highlightFirstItem) Color.White else Color.Black,
                             style = MaterialTheme.typography.titleLarge
                         )
                     }
@@ -282,13 +279,13 @@ fun MenuDropdownEn(
             }
 
 
-            if (isFilled) {
+            if (showSecondItem) {
                 DropdownMenuItem(
                     onClick = {
                         onShareClick()
                         expanded = false
                     },
-                    modifier = if (isEmpty) {
+                    modifier = if (highlightSecondItem) {
                         Modifier.background(Color.Black)
                     } else {
                         Modifier
@@ -306,7 +303,7 @@ fun MenuDropdownEn(
             }
 
 
-            if (isHunger) {
+            if (showThirdItem) {
                 DropdownMenuItem(
                     text = {
                         Text(
@@ -386,15 +383,14 @@ fun MenuDropdownZh(
     onStatsClick: () -> Unit = { },
     onSettingsClick: () -> Unit = { },
     onHomeClick: () -> Unit = { },
-    isHunger: Boolean = true,
-    isOvernutrition: Boolean = false,
-    isFilled: Boolean = false,
-    isHalf: Boolean = false,
-    isEmpty: Boolean = false,
+    showThirdItem: Boolean = true,
+    showFirstItem: Boolean = false,
+    showSecondItem: Boolean = false,
+    highlightFirstItem: Boolean = false,
+    highlightSecondItem: Boolean = false,
     showJoyRiver: Boolean = false,
 ) {
     var expanded by remember { mutableStateOf(false) }
-    val context = LocalContext.current
 
     Box(modifier = modifier, contentAlignment = Alignment.TopStart) {
         OutlinedButton(
@@ -414,12 +410,12 @@ fun MenuDropdownZh(
             expanded = expanded,
             onDismissRequest = { expanded = false }
         ) {
-            if (isOvernutrition) {
+            if (showFirstItem) {
                 DropdownMenuItem(
                     text = {
                         Text(
                             text = "地图式语音导览",
-                            color = if (isHalf) Color.White else Color.Black,
+                            color = if (highlightFirstItem) Color.White else Color.Black,
                             style = MaterialTheme.typography.titleLarge
                         )
                     },
@@ -430,7 +426,7 @@ fun MenuDropdownZh(
                     modifier = Modifier
                         .height(40.dp)
                         .then(
-                            if (isHalf) {
+                            if (highlightFirstItem) {
                                 Modifier.background(Color.Black)
                             } else {
                                 Modifier
@@ -443,7 +439,7 @@ fun MenuDropdownZh(
                 )
             }
 
-            if (isFilled) {
+            if (showSecondItem) {
                 DropdownMenuItem(
                     text = {
                         Text(
@@ -455,7 +451,7 @@ fun MenuDropdownZh(
                         onShareClick()
                         expanded = false
                     },
-                    modifier = if (isEmpty) {
+                    modifier = if (highlightSecondItem) {
                         Modifier.background(Color.Black)
                     } else {
                         Modifier
@@ -466,7 +462,7 @@ fun MenuDropdownZh(
                 )
             }
 
-            if (isHunger) {
+            if (showThirdItem) {
                 DropdownMenuItem(
                     text = {
                         Text(

@@ -2,10 +2,10 @@ package com.alrazo.fhe.ui
 
 import androidx.compose.runtime.Composable
 
-// Picks the menu variant for the flag in [lang]; [severity] selects which of the three state flags is set.
+// Picks the menu variant for the flag in [lang]; [mode] selects which of the three state flags is set.
 @Composable
 fun StaticLogoDropdown(
-    severity: Int = 0,
+    mode: Int = 0,
     lang: String = "🇪🇸",
     onAboutClick: () -> Unit = {},
     onShareClick: () -> Unit = {},
@@ -14,18 +14,18 @@ fun StaticLogoDropdown(
     onStatsClick: () -> Unit = {},
     onSettingsClick: () -> Unit = {},
     onHomeClick: () -> Unit = {},
-    isHunger: Boolean = true,
-    isOvernutrition: Boolean = true
+    showThirdItem: Boolean = true,
+    showFirstItem: Boolean = true
 ) {
     // This is exact String equality. A flag written with different code points or extra characters
     // will not match and falls through to the final branch.
     if (lang == "🇺🇸") {
-        // There is no else branch, so a severity below 0 or above 2 renders no menu at all rather
+        // There is no else branch, so a mode below 0 or above 2 renders no menu at all rather
         // than failing. Each language branch repeats this mapping, so the three must be kept in
         // step.
-        when (severity) {
+        when (mode) {
             0 -> {
-                // Severity 0 sets isFilled true and isHalf false.
+                // Mode 0 sets showSecondItem true and highlightFirstItem false.
                 MenuDropdownEn(
                     onAboutClick = onAboutClick,
                     onShareClick = onShareClick,
@@ -34,15 +34,15 @@ fun StaticLogoDropdown(
                     onStatsClick = onStatsClick,
                     onSettingsClick = onSettingsClick,
                     onHomeClick = onHomeClick,
-                    isHunger = isHunger,
-                    isOvernutrition = isOvernutrition,
-                    isFilled = true,
-                    isHalf = false
+                    showThirdItem = showThirdItem,
+                    showFirstItem = showFirstItem,
+                    showSecondItem = true,
+                    highlightFirstItem = false
                 )
             }
             1 -> {
-                // Severity 1 sets isHalf true and isFilled false. The pair is mutually exclusive
-                // here, as in every branch.
+                // Mode 1 sets highlightFirstItem true and showSecondItem false. The pair is mutually
+                // exclusive here, as in every branch.
                 MenuDropdownEn(
                     onAboutClick = onAboutClick,
                     onShareClick = onShareClick,
@@ -51,13 +51,13 @@ fun StaticLogoDropdown(
                     onStatsClick = onStatsClick,
                     onSettingsClick = onSettingsClick,
                     onHomeClick = onHomeClick,
-                    isHunger = isHunger,
-                    isOvernutrition = isOvernutrition,
-                    isFilled = false,
-                    isHalf = true
+                    showThirdItem = showThirdItem,
+                    showFirstItem = showFirstItem,
+                    showSecondItem = false,
+                    highlightFirstItem = true
                 )
             }
-            // Only severity 2 passes isEmpty. For 0 and 1 it is left out and takes the callee's
+            // Only mode 2 passes highlightSecondItem. For 0 and 1 it is left out and takes the callee's
             // default, so the callee's default decides whether those states look empty.
             2 -> {
                 MenuDropdownEn(
@@ -68,17 +68,17 @@ fun StaticLogoDropdown(
                     onStatsClick = onStatsClick,
                     onSettingsClick = onSettingsClick,
                     onHomeClick = onHomeClick,
-                    isHunger = isHunger,
-                    isOvernutrition = isOvernutrition,
-                    isFilled = false,
-                    isHalf = false,
-                    isEmpty = true
+                    showThirdItem = showThirdItem,
+                    showFirstItem = showFirstItem,
+                    showSecondItem = false,
+                    highlightFirstItem = false,
+                    highlightSecondItem = true
                 )
             }
         }
     } else if (lang == "🇨🇳") {
         // This mirrors the 🇺🇸 mapping exactly. Only the composable called differs.
-        when (severity) {
+        when (mode) {
             0 -> {
                 MenuDropdownZh(
                     onAboutClick = onAboutClick,
@@ -88,10 +88,10 @@ fun StaticLogoDropdown(
                     onStatsClick = onStatsClick,
                     onSettingsClick = onSettingsClick,
                     onHomeClick = onHomeClick,
-                    isHunger = isHunger,
-                    isOvernutrition = isOvernutrition,
-                    isFilled = true,
-                    isHalf = false
+                    showThirdItem = showThirdItem,
+                    showFirstItem = showFirstItem,
+                    showSecondItem = true,
+                    highlightFirstItem = false
                 )
             }
             1 -> {
@@ -103,13 +103,13 @@ fun StaticLogoDropdown(
                     onStatsClick = onStatsClick,
                     onSettingsClick = onSettingsClick,
                     onHomeClick = onHomeClick,
-                    isHunger = isHunger,
-                    isOvernutrition = isOvernutrition,
-                    isFilled = false,
-                    isHalf = true
+                    showThirdItem = showThirdItem,
+                    showFirstItem = showFirstItem,
+                    showSecondItem = false,
+                    highlightFirstItem = true
                 )
             }
-            // As in the other branches, isEmpty is set only for severity 2.
+            // As in the other branches, highlightSecondItem is set only for mode 2.
             2 -> {
                 MenuDropdownZh(
                     onAboutClick = onAboutClick,
@@ -119,11 +119,11 @@ fun StaticLogoDropdown(
                     onStatsClick = onStatsClick,
                     onSettingsClick = onSettingsClick,
                     onHomeClick = onHomeClick,
-                    isHunger = isHunger,
-                    isOvernutrition = isOvernutrition,
-                    isFilled = false,
-                    isHalf = false,
-                    isEmpty = true
+                    showThirdItem = showThirdItem,
+                    showFirstItem = showFirstItem,
+                    showSecondItem = false,
+                    highlightFirstItem = false,
+                    highlightSecondItem = true
                 )
             }
         }
@@ -131,7 +131,7 @@ fun StaticLogoDropdown(
         // Any lang other than the two flags above ends up here, including the default "🇪🇸", an
         // empty string and unknown codes. So a new language with no menu of its own silently gets
         // MenuDropdown.
-        when (severity) {
+        when (mode) {
             0 -> {
                 MenuDropdown(
                     onAboutClick = onAboutClick,
@@ -141,10 +141,10 @@ fun StaticLogoDropdown(
                     onStatsClick = onStatsClick,
                     onSettingsClick = onSettingsClick,
                     onHomeClick = onHomeClick,
-                    isHunger = isHunger,
-                    isOvernutrition = isOvernutrition,
-                    isFilled = true,
-                    isHalf = false
+                    showThirdItem = showThirdItem,
+                    showFirstItem = showFirstItem,
+                    showSecondItem = true,
+                    highlightFirstItem = false
                 )
             }
             1 -> {
@@ -156,13 +156,13 @@ fun StaticLogoDropdown(
                     onStatsClick = onStatsClick,
                     onSettingsClick = onSettingsClick,
                     onHomeClick = onHomeClick,
-                    isHunger = isHunger,
-                    isOvernutrition = isOvernutrition,
-                    isFilled = false,
-                    isHalf = true
+                    showThirdItem = showThirdItem,
+                    showFirstItem = showFirstItem,
+                    showSecondItem = false,
+                    highlightFirstItem = true
                 )
             }
-            // Same as above: isEmpty appears only for severity 2.
+            // Same as above: highlightSecondItem appears only for mode 2.
             2 -> {
                 MenuDropdown(
                     onAboutClick = onAboutClick,
@@ -172,11 +172,11 @@ fun StaticLogoDropdown(
                     onStatsClick = onStatsClick,
                     onSettingsClick = onSettingsClick,
                     onHomeClick = onHomeClick,
-                    isHunger = isHunger,
-                    isOvernutrition = isOvernutrition,
-                    isFilled = false,
-                    isHalf = false,
-                    isEmpty = true
+                    showThirdItem = showThirdItem,
+                    showFirstItem = showFirstItem,
+                    showSecondItem = false,
+                    highlightFirstItem = false,
+                    highlightSecondItem = true
                 )
             }
         }
