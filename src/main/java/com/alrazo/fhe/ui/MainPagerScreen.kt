@@ -73,10 +73,10 @@ fun MainPagerScreen(
         StaticBottomButtons(
             context = context,
             locale = selectedLanguage,
-            onClick2 = { openWebsite(context, WEBSITE_URL) },
-            onClick3 = onMyAccountClick,
-            onClick4 = { openWebsite(context, WEBSITE_URL) },
-            onClick5 = { openInstagram(context, INSTAGRAM_URL) }
+            onStudioClick = { openWebsite(context, WEBSITE_URL) },
+            onAccountClick = onMyAccountClick,
+            onWebClick = { openWebsite(context, WEBSITE_URL) },
+            onInstagramClick = { openInstagram(context, INSTAGRAM_URL) }
         )
     }
 }

@@ -35,11 +35,11 @@ fun StaticBottomButtons(
     context: Context,
     variant: Int = 0,
     locale: String? = "🇪🇸",
-    onClick1: () -> Unit = {},
-    onClick2: () -> Unit = {},
-    onClick3: () -> Unit = {},
-    onClick4: () -> Unit = {},
-    onClick5: () -> Unit = {}
+    onVideosClick: () -> Unit = {},
+    onStudioClick: () -> Unit = {},
+    onAccountClick: () -> Unit = {},
+    onWebClick: () -> Unit = {},
+    onInstagramClick: () -> Unit = {}
 ) {
     // The row is centred both ways, so the shorter unhighlighted buttons sit on the vertical
     // midline of the taller 60dp highlighted one.
@@ -53,8 +53,8 @@ fun StaticBottomButtons(
         // buttons are never highlighted. Each branch repeats all five buttons, so a change to one
         // button has to be made in every branch.
         when (variant) {
-            // Variant 0 highlights videos. onClick1 is not wired here, so only onClick2 to
-            // onClick5 can fire.
+            // Variant 0 highlights videos. onVideosClick is not wired here, so only the studio,
+            // account, web and Instagram callbacks can fire.
             0 -> {
                 // This is the highlight style used in every variant. It has a no-op click, a
                 // 0xFF2C2C2C grey container instead of black, and a fixed 60dp height with wrapped
@@ -89,7 +89,7 @@ fun StaticBottomButtons(
                 }
                 Spacer(modifier = Modifier.width(8.dp))
                 OutlinedButton(
-                    onClick = onClick2,
+                    onClick = onStudioClick,
                     colors = ButtonDefaults.outlinedButtonColors(
                         containerColor = Color.Black
                     ),
@@ -106,7 +106,7 @@ fun StaticBottomButtons(
                 )
                 Spacer(modifier = Modifier.width(8.dp))
                 OutlinedButton(
-                    onClick = onClick3,
+                    onClick = onAccountClick,
                     colors = ButtonDefaults.outlinedButtonColors(
                         containerColor = Color.Black
                     ),
@@ -128,7 +128,7 @@ fun StaticBottomButtons(
                 )
                 Spacer(modifier = Modifier.width(8.dp))
                 OutlinedButton(
-                    onClick = onClick4,
+                    onClick = onWebClick,
                     colors = ButtonDefaults.outlinedButtonColors(
                         containerColor = Color.Black
                     ),
@@ -150,7 +150,7 @@ fun StaticBottomButtons(
                 )
                 Spacer(modifier = Modifier.width(8.dp))
                 OutlinedButton(
-                    onClick = onClick5,
+                    onClick = onInstagramClick,
                     colors = ButtonDefaults.outlinedButtonColors(
                         containerColor = Color.Black
                     ),
@@ -172,12 +172,12 @@ fun StaticBottomButtons(
                 )
             }
 
-            // Variant 1 highlights the studio slot, and onClick2 is not wired here. The videos
+            // Variant 1 highlights the studio slot, and onStudioClick is not wired here. The videos
             // icon is 32dp whenever videos is not highlighted. That is larger than the 24dp
             // account, web and Instagram icons.
             1 -> {
                 OutlinedButton(
-                    onClick = onClick1,
+                    onClick = onVideosClick,
                     colors = ButtonDefaults.outlinedButtonColors(
                         containerColor = Color.Black
                     ),
@@ -221,7 +221,7 @@ fun StaticBottomButtons(
                 )
                 Spacer(modifier = Modifier.width(8.dp))
                 OutlinedButton(
-                    onClick = onClick3,
+                    onClick = onAccountClick,
                     colors = ButtonDefaults.outlinedButtonColors(
                         containerColor = Color.Black
                     ),
@@ -243,7 +243,7 @@ fun StaticBottomButtons(
                 )
                 Spacer(modifier = Modifier.width(8.dp))
                 OutlinedButton(
-                    onClick = onClick4,
+                    onClick = onWebClick,
                     colors = ButtonDefaults.outlinedButtonColors(
                         containerColor = Color.Black
                     ),
@@ -265,7 +265,7 @@ fun StaticBottomButtons(
                 )
                 Spacer(modifier = Modifier.width(8.dp))
                 OutlinedButton(
-                    onClick = onClick5,
+                    onClick = onInstagramClick,
                     colors = ButtonDefaults.outlinedButtonColors(
                         containerColor = Color.Black
                     ),
@@ -287,10 +287,10 @@ fun StaticBottomButtons(
                 )
             }
 
-            // Variant 2 highlights account, and onClick3 is not wired here.
+            // Variant 2 highlights account, and onAccountClick is not wired here.
             2 -> {
                 OutlinedButton(
-                    onClick = onClick1,
+                    onClick = onVideosClick,
                     colors = ButtonDefaults.outlinedButtonColors(
                         containerColor = Color.Black
                     ),
@@ -312,7 +312,7 @@ fun StaticBottomButtons(
                 )
                 Spacer(modifier = Modifier.width(8.dp))
                 OutlinedButton(
-                    onClick = onClick2,
+                    onClick = onStudioClick,
                     colors = ButtonDefaults.outlinedButtonColors(
                         containerColor = Color.Black
                     ),
@@ -356,7 +356,7 @@ fun StaticBottomButtons(
                 }
                 Spacer(modifier = Modifier.width(8.dp))
                 OutlinedButton(
-                    onClick = onClick4,
+                    onClick = onWebClick,
                     colors = ButtonDefaults.outlinedButtonColors(
                         containerColor = Color.Black
                     ),
@@ -378,7 +378,7 @@ fun StaticBottomButtons(
                 )
                 Spacer(modifier = Modifier.width(8.dp))
                 OutlinedButton(
-                    onClick = onClick5,
+                    onClick = onInstagramClick,
                     colors = ButtonDefaults.outlinedButtonColors(
                         containerColor = Color.Black
                     ),
