@@ -76,14 +76,14 @@ private fun setPermissionDialogShown(state: MutableState<Boolean>, value: Boolea
     state.value = value
 }
 
-private fun onAlertToggled(
+private fun onNotificationPermissionResult(
     selectedLanguage: String,
     videoManager: VideoManager,
     authState: State<AuthUiState>,
-    enabled: Boolean,
+    granted: Boolean,
 ) {
     // This runs with the permission result. A denial leaves notification state untouched here.
-    if (enabled) {
+    if (granted) {
         // Only the two flags map to explicit codes; any other value maps to "es".
         val notificationLanguage = when (selectedLanguage) {
             "🇺🇸" -> "en"
@@ -171,7 +171,7 @@ private fun checkVideoLimitWithUpdate(
                 language = language,
             )
         },
-        onLimitReached = { showVideoLimitToast(videoManager, language) },
+        onLimitReached = { notifyVideoLimit(videoManager, language) },
         onTimeNotReady = { notifyVideoLoading(videoManager, language) },
     )
 }
@@ -272,7 +272,7 @@ private fun onVideoFailed(videoManager: VideoManager, language: String) {
     videoManager.handleVideoFailed(language)
 }
 
-private fun showVideoLimitToast(videoManager: VideoManager, language: String) {
+private fun notifyVideoLimit(videoManager: VideoManager, language: String) {
     showVideoLimitAlert(videoManager, language)
 }
 
@@ -298,7 +298,7 @@ private fun onPermissionDismissed(
     videoManager.setNotificationsEnabled(false)
 }
 
-private fun releaseVideo(videoManager: VideoManager) {
+private fun dismissMessage(videoManager: VideoManager) {
     videoManager.clearMessage()
 }
 
@@ -342,11 +342,11 @@ fun getTimerColorEn(remainingSeconds: Int): Color {
     }
 }
 
-// The video screen in English, and in Spanish for the flag "🇪🇸" (WelcomeScreen); userEmail is the flag.
+// The video screen in English, and in Spanish for the flag "🇪🇸" (WelcomeScreen).
 @Composable
 fun WelcomeScreenEn(
     authViewModel: AuthViewModel = viewModel(),
-    userEmail: String = "🇺🇸",
+    selectedLanguage: String = "🇺🇸",
     onLanguageChange: (String) -> Unit = ::onLanguageSelected,
     onCloseSession: () -> Unit = {},
     onWatchVideo: () -> Unit = {},
@@ -354,7 +354,7 @@ fun WelcomeScreenEn(
 ) {
     val authState: androidx.compose.runtime.State<AuthUiState> = authViewModel.uiState.collectAsState()
     val context = LocalContext.current
-    val es = userEmail == "🇪🇸"
+    val es = selectedLanguage == "🇪🇸"
     val language = if (es) "es" else "en"
     // remember keeps one VideoManager across recompositions. It is built with the first
     // composition's context, and createApiService runs once on it.
@@ -398,11 +398,11 @@ fun WelcomeScreenEn(
         }
     }
     val permissionDialogShown = remember { mutableStateOf(false) }
-    // The permission result goes to onAlertToggled with userEmail passed as the language flag.
+    // The permission result goes to onNotificationPermissionResult with the language flag.
     val permissionLauncher = rememberLauncherForActivityResult(
         contract = ActivityResultContracts.RequestPermission()
     ) { isGranted ->
-        onAlertToggled(userEmail, videoManager, authState, isGranted)
+        onNotificationPermissionResult(selectedLanguage, videoManager, authState, isGranted)
     }
 
     // Iniciar temporizador de refresh de usuario al cargar la pantalla
@@ -574,7 +574,7 @@ fun WelcomeScreenEn(
                                             checked = isAlertEnabled(notificationsEnabled),
                                             onCheckedChange = { checked ->
                                                 onAlertCheckedChange(
-                                                    selectedLanguage = userEmail,
+                                                    selectedLanguage = selectedLanguage,
                                                     videoManager = videoManager,
                                                     permissionDialogShown = permissionDialogShown,
                                                     authState = authState,
@@ -722,7 +722,7 @@ fun WelcomeScreenEn(
                 confirmButton = {
                     TextButton(
                         onClick = {
-                            releaseVideo(videoManager)
+                            dismissMessage(videoManager)
                         }
                     ) { Text("Ok") }
                 }
@@ -747,11 +747,6 @@ fun WelcomeScreenEn(
                     Button(
                         onClick = {
                             setPermissionDialogShown(permissionDialogShown, false)
-                            val language = when (userEmail) {
-                                "🇺🇸" -> "en"
-                                "🇨🇳" -> "zh"
-                                else -> "es"
-                            }
                             permissionLauncher.launch("android.permission.POST_NOTIFICATIONS")
                         },
                         colors = ButtonDefaults.buttonColors(

@@ -77,10 +77,7 @@ fun WelcomeScreenZh(
     val videoState by videoManager.videoState.collectAsState()
     
     // 75-second timer state
-    LaunchedEffect(videoState) {
-        val videoState75SecondTimer = videoState.show75SecondTimer
-        val videoStateTimerSeconds = videoState.timerSeconds
-    }
+    LaunchedEffect(videoState) {}
     val message by videoManager.message.collectAsState()
     val notificationsEnabled by videoManager.notificationsEnabled.collectAsState()
     
