@@ -5,10 +5,10 @@ import com.alrazo.fhe.viewmodel.AuthViewModel;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class ClearForgotPasswordSuccessAction2 implements Function0 {
+public final class ClearForgotPasswordSuccessAction implements Function0 {
    public final AuthViewModel viewModel;
 
-   public ClearForgotPasswordSuccessAction2(AuthViewModel viewModel) {
+   public ClearForgotPasswordSuccessAction(AuthViewModel viewModel) {
       this.viewModel = viewModel;
    }
 

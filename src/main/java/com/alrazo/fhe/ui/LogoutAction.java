@@ -5,10 +5,10 @@ import com.alrazo.fhe.viewmodel.AuthViewModel;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class LogoutAction2 implements Function0 {
+public final class LogoutAction implements Function0 {
    public final AuthViewModel viewModel;
 
-   public LogoutAction2(AuthViewModel viewModel) {
+   public LogoutAction(AuthViewModel viewModel) {
       this.viewModel = viewModel;
    }
 
