@@ -403,13 +403,9 @@ class AuthViewModel : ViewModel() {
                     // Obtener hora actual del servidor
                     val currentTime = getCurrentServerTime()
                     val diffMs = currentTime - (lastVideoDate?.time ?: 0)
-                    val diffSec = diffMs / 1000
-                    val diffMin = diffMs / (1000 * 60)
                     
                     // Verificar si han pasado 75 segundos desde el último video
-                    val canWatch = diffMs >= 75000  // 75 segundos en milisegundos
-                    
-                    canWatch
+                    diffMs >= 75000  // 75 segundos en milisegundos
                 } else {
                     // No hay último video registrado - puede ver video
                     true
@@ -443,12 +439,7 @@ class AuthViewModel : ViewModel() {
         return try {
             val response = getApiService().checkVideoLimit(email)
             if (response.isSuccessful && response.body()?.success == true) {
-                val canWatchVideo = response.body()?.can_watch_video ?: false
-                val videosToday = response.body()?.videos_today
-                val startVideo = response.body()?.start_video
-                val message = response.body()?.message
-                
-                canWatchVideo
+                response.body()?.can_watch_video ?: false
             } else {
                 false // Si hay error, asumir que no puede ver video
             }
@@ -479,11 +470,9 @@ class AuthViewModel : ViewModel() {
                 if (response.isSuccessful && response.body()?.success == true) {
                     val canWatchVideo = response.body()?.can_watch_video ?: false
                     val videosToday = response.body()?.videos_today ?: 0
-                    val startVideo = response.body()?.start_video ?: 0
-                    val videosRemaining = response.body()?.time_remaining ?: "0h 0m 0s"
-                    val message = response.body()?.message ?: ""
+                    val timeRemaining = response.body()?.time_remaining ?: "0h 0m 0s"
                     
-                    android.util.Log.d("AuthViewModel", "checkVideoLimitAndTime: Datos parseados - can_watch_video: $canWatchVideo, videos_today: $videosToday, videos_remaining: $videosRemaining")
+                    android.util.Log.d("AuthViewModel", "checkVideoLimitAndTime: Datos parseados - can_watch_video: $canWatchVideo, videos_today: $videosToday, time_remaining: $timeRemaining")
                     
                     if (!canWatchVideo) {
                         android.util.Log.d("AuthViewModel", "checkVideoLimitAndTime: LÍMITE ALCANZADO - No puede ver más videos hoy")
@@ -536,12 +525,11 @@ class AuthViewModel : ViewModel() {
                     val canWatchVideo = limitResponse.body()?.can_watch_video ?: false
                     val videosToday = limitResponse.body()?.videos_today ?: 0
                     val startVideo = limitResponse.body()?.start_video
-                    val videosRemaining = limitResponse.body()?.time_remaining ?: "0h 0m 0s"
-                    val limitMessage = limitResponse.body()?.message
+                    val timeRemaining = limitResponse.body()?.time_remaining ?: "0h 0m 0s"
                     
                     // Actualizar VideoManager con los datos del servidor
                     val languageCode = "es"
-                    videoManager.setVideoState(videosToday, startVideo, canWatchVideo, videosRemaining, languageCode)
+                    videoManager.setVideoState(videosToday, startVideo, canWatchVideo, timeRemaining, languageCode)
                     
                     // Si no puede ver más videos hoy -> LIMIT_REACHED
                     if (!canWatchVideo) {
@@ -987,8 +975,6 @@ class AuthViewModel : ViewModel() {
                         val lastVideoDate = dateFormat.parse(lastVideo)
                         val currentTime = getCurrentServerTime()
                         val diffMs = currentTime - (lastVideoDate?.time ?: 0)
-                        val diffSec = diffMs / 1000
-                        val diffMin = diffMs / (1000 * 60)
                         
                         // Si han pasado menos de 75 segundos, iniciar countdown
                         if (diffMs < 75000) {

@@ -18,9 +18,8 @@ internal suspend fun AuthViewModel.checkVideoLimitAndTime(
             return
         }
 
-        val hasLimit = checkVideoLimit(email)
-        // True from checkVideoLimit means watching is allowed.
-        if (hasLimit) {
+        val withinLimit = checkVideoLimit(email)
+        if (withinLimit) {
             onCanWatch()
         } else {
             onLimitReached()
