@@ -6,7 +6,6 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import com.alrazo.fhe.utils.VideoPrefs
-import java.util.Date
 
 class BootReceiver : BroadcastReceiver() {
 
@@ -71,7 +70,5 @@ class BootReceiver : BroadcastReceiver() {
             nextResetTime,
             pendingIntent
         )
-
-        Date(nextResetTime).toString()
     }
 }

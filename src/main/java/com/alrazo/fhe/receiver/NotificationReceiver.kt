@@ -30,9 +30,6 @@ class NotificationReceiver : BroadcastReceiver() {
     }
 
     override fun onReceive(context: Context, intent: Intent) {
-        val action = intent.action
-        val intentString = intent.extras.toString()
-
         // Extract language from intent extras, default to Spanish
         val language = intent.getStringExtra(EXTRA_LANGUAGE) ?: "es"
 
@@ -47,7 +44,7 @@ class NotificationReceiver : BroadcastReceiver() {
             // The timeout bounds how long the device stays awake even if release is never reached.
             wakeLock.acquire(30000) // 30 second timeout
             // Create notification channel if needed
-            createNotificationChannel2(context)
+            createNotificationChannel(context)
 
             // Show notification
             showNotification(context, language)
@@ -62,7 +59,7 @@ class NotificationReceiver : BroadcastReceiver() {
         }
     }
 
-    fun createNotificationChannel2(context: Context) {
+    fun createNotificationChannel(context: Context) {
         // Channels exist only from API 26; older versions use the priority, vibration and lights
         // set on the builder. Recreating an existing channel id is harmless.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -38,7 +38,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import java.util.Date
 
 class VideoManager(private val context: Context) : ViewModel() {
 
@@ -59,7 +58,7 @@ class VideoManager(private val context: Context) : ViewModel() {
         val playButtonText: String = "¡Reproducir Video!",
         val videosToday: Int = 0,
         val startVideo: String? = null,
-        val showPlayon3: Boolean = false,
+        val showTillTomorrow: Boolean = false,
         val isLinkDisabled: Boolean = false,
         val timerSeconds: Int = 0,
         val show75SecondTimer: Boolean = false
@@ -153,7 +152,7 @@ class VideoManager(private val context: Context) : ViewModel() {
             playButtonText = buttonText,
             videosToday = videos_today,
             startVideo = start_video,
-            showPlayon3 = showTillTomorrow,
+            showTillTomorrow = showTillTomorrow,
             isLinkDisabled = limitReached
         )
 
@@ -173,7 +172,6 @@ class VideoManager(private val context: Context) : ViewModel() {
                 // and no alarm is rescheduled.
                 val startVideoTime = start_video.toLong()
                 alertStore.setStartVideoTime(startVideoTime)
-                Date(startVideoTime).toString()
 
                 // If notifications are enabled, reschedule alarm
                 if (_notificationsEnabled.value) {
@@ -223,7 +221,7 @@ class VideoManager(private val context: Context) : ViewModel() {
                     showPlayButton = true,
                     playButtonText = "¡Reproducir Video!",
                     videosToday = 0,
-                    showPlayon3 = false,
+                    showTillTomorrow = false,
                     isLinkDisabled = false
                 )
 
@@ -293,10 +291,6 @@ class VideoManager(private val context: Context) : ViewModel() {
             // Schedule notification for exactly 23 hours after start_video
             val notificationTime = startTime + 82800000 // 23 hours in milliseconds
 
-            Date(startTime).toString()
-            Date(currentTime).toString()
-            Date(notificationTime).toString()
-
             // If the notification time has passed, don't schedule
             if (notificationTime <= currentTime) {
                 return
@@ -325,8 +319,6 @@ class VideoManager(private val context: Context) : ViewModel() {
                 notificationTime,
                 pendingIntent
             )
-
-            Date(notificationTime).toString()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -361,12 +353,6 @@ class VideoManager(private val context: Context) : ViewModel() {
         // Check if notification time has already passed
         val currentTimeMs = System.currentTimeMillis()
 
-        Date(currentTimeMs).toString()
-        Date(startVideoTimeMs).toString()
-        Date(notificationTimeMs).toString()
-
-        val hoursUntilNotification = (notificationTimeMs - currentTimeMs) / (1000 * 60 * 60)
-
         if (notificationTimeMs <= currentTimeMs) {
             return
         }
@@ -397,7 +383,6 @@ class VideoManager(private val context: Context) : ViewModel() {
 
         try {
             alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, notificationTimeMs, pendingIntent)
-            Date(notificationTimeMs).toString()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -419,9 +404,6 @@ class VideoManager(private val context: Context) : ViewModel() {
         // Fire time is relative to now plus the displayed remaining time, not to startVideo + 23 h
         // as in the other two schedulers.
         val notificationTime = currentTime + (totalSeconds * 1000) // Convert to milliseconds
-
-        Date(currentTime).toString()
-        Date(notificationTime).toString()
 
         // Cancel any existing alarms
         cancelScheduledNotifications()
@@ -447,8 +429,6 @@ class VideoManager(private val context: Context) : ViewModel() {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-
-        Date(notificationTime).toString()
     }
 
     private fun showRewardNotification(language: String?) {
@@ -920,12 +900,6 @@ class VideoManager(private val context: Context) : ViewModel() {
         val startVideoTime = alertStore.getStartVideoTime()
         val currentTime = System.currentTimeMillis()
         val notificationTime = startVideoTime + 82800000
-
-        Date(currentTime).toString()
-        Date(startVideoTime).toString()
-        Date(notificationTime).toString()
-
-        val hoursUntilNotification = (notificationTime - currentTime) / (1000 * 60 * 60)
 
         // A stored time of 0L is treated as no start_video recorded.
         if (startVideoTime == 0L) {
