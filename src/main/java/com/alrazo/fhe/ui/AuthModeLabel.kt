@@ -8,15 +8,15 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.Color
 
 // Label of the show/hide toggle button
-private class AuthModeLabel(val v: MutableState<Boolean>) {
+private class AuthModeLabel(val visible: MutableState<Boolean>) {
     /**
      * The RowScope receiver means this can only be called inside a Row, such as button content.
      */
     @Composable
     fun RowScope.Show() {
-        // Reading v.value here makes the label recompose whenever the toggle state changes.
+        // Reading visible.value here makes the label recompose whenever the toggle state changes.
         Text(
-            if (v.value) "隐藏" else "显示",
+            if (visible.value) "隐藏" else "显示",
             color = Color.White,
             style = MaterialTheme.typography.bodySmall
         )

@@ -12,6 +12,6 @@ import androidx.compose.ui.graphics.Color
 public fun RowScope.OkLabel() {
    Text(
       text = "OK",
-      color = Color(4284790262)
+      color = Color(0xFF64B5F6)
    );
 }

@@ -10,6 +10,6 @@ public fun RowScope.SendLabel() {
    // Uses the same Color value as OkLabel, so Send and OK match.
    Text(
       text = "Send",
-      color = Color(4284790262)
+      color = Color(0xFF64B5F6)
    );
 }
