@@ -461,7 +461,7 @@ class AuthViewModel : ViewModel() {
             try {
                 android.util.Log.d("AuthViewModel", "checkVideoLimitAndTime: Iniciando verificación para email: $email")
                 
-                // 1. Verificar límite diario primero
+                // Verificar límite diario primero
                 val response = getApiService().checkVideoLimit(email)
                 android.util.Log.d("AuthViewModel", "checkVideoLimitAndTime: Response code: ${response.code()}")
                 android.util.Log.d("AuthViewModel", "checkVideoLimitAndTime: Response body: ${response.body()}")
@@ -519,7 +519,7 @@ class AuthViewModel : ViewModel() {
     ) {
         viewModelScope.launch {
             try {
-                // 1. Verificar límite diario
+                // Verificar límite diario
                 val limitResponse = getApiService().checkVideoLimit(email)
                 if (limitResponse.isSuccessful && limitResponse.body()?.success == true) {
                     val canWatchVideo = limitResponse.body()?.can_watch_video ?: false
